@@ -1,0 +1,40 @@
+package app.ui.callbacks;
+
+import android.view.LayoutInflater;
+
+import c.d.b.c.a.v.k;
+
+import app.player.view.AdFrequencyGate;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.MainActivity;
+import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
+
+/**
+ * Each call to m stores the delivered ad in activity.interstitialAd and shows it in frameLayout in
+ * place of the previous view.
+ */
+public final class MainNativeAdListener implements k.a_2 {
+    public final MainActivity activity;
+
+    @Override
+    public final void m(k nativeAd) {
+        // Release the previously shown ad before replacing it
+        k previousAd = activity.interstitialAd;
+        if (previousAd != null) {
+            previousAd.a();
+        }
+        // Kept here so the next call finds it as previousAd and calls a() on it.
+        activity.interstitialAd = nativeAd;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        UnifiedNativeAdView view = (UnifiedNativeAdView) inflater.inflate(R.layout.native_mini, null);
+        AdFrequencyGate.populateNativeAdView(nativeAd, view);
+        // Clearing first keeps frameLayout holding one ad view, however often m is called.
+        activity.frameLayout.removeAllViews();
+        activity.frameLayout.addView(view);
+    }
+
+    public MainNativeAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.callbacks;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.MainActivity;
+
+/**
+ * Swipe-to-refresh callback that reloads the grid and then hides the spinner.
+ */
+public final class MainRefreshListener implements SwipeRefreshLayout.h {
+    public final MainActivity activity;
+
+    @Override
+    public final void a() {
+        activity.refreshGrid();
+        // Without this the indicator stays visible after refreshGrid returns.
+        activity.swipeRefresh.setRefreshing(false);
+    }
+
+    public MainRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

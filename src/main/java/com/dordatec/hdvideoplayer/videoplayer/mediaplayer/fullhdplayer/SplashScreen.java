@@ -1,0 +1,108 @@
+package com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.WindowManager;
+
+import b.b.c.h;
+
+import c.d.b.c.a.c_2;
+import c.d.b.c.a.k;
+import c.d.b.c.a.n;
+import c.d.b.c.a.q;
+import c.d.b.c.c.s.e_2;
+import c.d.b.c.h.a.hn2;
+import c.d.b.c.h.a.i;
+import c.d.b.c.h.a.zl2;
+import app.player.view.SettingsStore;
+
+import java.util.List;
+import java.util.Objects;
+
+public class SplashScreen extends h {
+
+    public int delayMillis = 5000;
+    public k interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        q requestConfiguration = hn2.f().g;
+        Objects.requireNonNull(requestConfiguration);
+        q.a_2 builder = new q.a_2();
+        int childDirected = requestConfiguration.a;
+        // Only -1, 0 and 1 are copied. Any other value is logged, and the builder keeps its own
+        // default.
+        if (childDirected != -1 && childDirected != 0 && childDirected != 1) {
+            e_2.E2("Invalid value passed to setTagForChildDirectedTreatment: " + childDirected);
+        } else {
+            builder.a = childDirected;
+        }
+        int underAgeOfConsent = requestConfiguration.b;
+        if (underAgeOfConsent != -1 && underAgeOfConsent != 0 && underAgeOfConsent != 1) {
+            e_2.E2("Invalid value passed to setTagForUnderAgeOfConsent: " + underAgeOfConsent);
+        } else {
+            builder.b = underAgeOfConsent;
+        }
+        builder.a(requestConfiguration.c_4);
+        List<String> testDeviceIds = requestConfiguration.d;
+        // Cleared first so the list is replaced by the current configuration's IDs rather than
+        // appended to.
+        builder.d.clear();
+        if (testDeviceIds != null) {
+            builder.d.addAll(testDeviceIds);
+        }
+        // maximum ad content rating: mature audiences
+        builder.a("MA");
+        q configuration = new q(builder.a, builder.b, builder.c_4, builder.d, null);
+        SettingsStore.init(this);
+        hn2 adsManager = hn2.f();
+        Objects.requireNonNull(adsManager);
+        e_2.c(true, "Null passed to setRequestConfiguration.");
+        // The swap and the push run under adsManager.b. The push happens only when field a or
+        // field b changed, so a change to c_4 or d alone is stored but not pushed.
+        synchronized (adsManager.b) {
+            q previousConfiguration = adsManager.g;
+            adsManager.g = configuration;
+            zl2 settingManager = adsManager.c_4;
+            if (settingManager != null && (previousConfiguration.a != configuration.a
+                    || previousConfiguration.b != configuration.b)) {
+                try {
+                    settingManager.O5(new i(configuration));
+                } catch (RemoteException e) {
+                    e_2.o2("Unable to set request configuration parcel.", e);
+                }
+            }
+        }
+        n.a(SplashScreen.this);
+        interstitialAd = new k(this);
+        interstitialAd.d(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.b(new c.d.b.c.a.e_2(new c.d.b.c.a.e_2.a_2()));
+
+        new Handler();
+        // Runs once after delayMillis (5000 ms). If interstitialAd.a() returns false, Home starts
+        // at once; otherwise f() runs and Home is started from the q() callback registered below.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (interstitialAd.a())
+                    interstitialAd.f();
+                else {
+                         startActivity(new Intent(SplashScreen.this, Home.class));
+                         finish();
+                }
+                SplashScreen.this.interstitialAd.c(new c_2() {
+                    @Override
+                    public void q() {
+                        SplashScreen.this.startActivity(new Intent(SplashScreen.this, Home.class));
+                        finish();
+                    }
+                });
+            }
+        }, delayMillis);
+    }
+}
