@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
+package c.d.b.c.a;
+
+import android.content.Context;
+
+import c.d.b.c.h.a.gl2;
+
+/** An ad loader: b loads for context a. */
+public class d_2 {
+    public final Context a;
+    public final gl2 b;
+
+    public d_2(Context context, gl2 loader) {
+        a = context;
+        b = loader;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
+package c.d.b.c.h.a;
+
+/** Creates mediation adapters: there are none. */
+public class ta {
+}

@@ -1,0 +1,16 @@
+// Small working replacement for the material snackbar internals that SnackbarUtils uses (the material library stays off the class path).
+package com.google.android.material.snackbar;
+
+import android.view.ViewGroup;
+
+import com.google.android.material.R;
+
+/** A snackbar: s are the theme attributes of its styles, r whether it has an action. */
+public class Snackbar extends BaseTransientBottomBar<Snackbar> {
+    public static final int[] s = {R.attr.snackbarStyle, R.attr.snackbarButtonStyle};
+    public boolean r;
+
+    public Snackbar(ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {
+        super(parent, content);
+    }
+}
