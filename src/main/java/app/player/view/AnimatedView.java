@@ -83,7 +83,7 @@ public class AnimatedView {
                 StartAction startHolder = animationBuilder.startAction;
                 if (startHolder != null) {
                     PlayerHolder startActionHolder = (PlayerHolder) startHolder;
-                    PlayerController playerController = startActionHolder.player;
+                    VideoController playerController = startActionHolder.player;
                     playerController.controller.removeView(playerController);
                     playerController.handler.removeMessages(2);
                     playerController.showing = false;
@@ -102,7 +102,7 @@ public class AnimatedView {
                 EndAction endActionHolder = animationBuilder.endAction;
                 if (endActionHolder != null) {
                     ListenerHolder holder = (ListenerHolder) endActionHolder;
-                    PlayerController playerController = holder.listener.playerController;
+                    VideoController playerController = holder.listener.playerController;
                     playerController.showing = true;
                     playerController.handler.sendEmptyMessage(2);
                 }

@@ -2,7 +2,7 @@ package app.player.view;
 
 /**
  * Marker with no methods; PreDrawAnimator casts any non-null target to
- * PlayerController.PlayerCallback.
+ * VideoController.PlayerCallback.
  */
 public interface AnimationTarget {
 }

@@ -34,7 +34,7 @@ public class PreDrawAnimator implements ViewTreeObserver.OnPreDrawListener{
                 AnimatedView holder = this.holder;
                 // A non-null end action must be a PlayerCallback; any other AnimationTarget throws
                 // ClassCastException.
-                PlayerController.PlayerCallback playerCallback = (PlayerController.PlayerCallback) t;
+                VideoController.PlayerCallback playerCallback = (VideoController.PlayerCallback) t;
                 Objects.requireNonNull(playerCallback);
                 AnimatedView.AnimationBuilder builder = new AnimatedView.AnimationBuilder(holder);
                 // Start the top bar above its own height and slide it back into place

@@ -6,6 +6,9 @@ import android.graphics.Typeface;
 
 import app.ui.callbacks.model.RecentlyPlayedItem;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -48,29 +51,29 @@ public class SettingsStore {
         return this.preferences.getInt("spanCount", 1);
     }
 
-    public void saveFavourites(ArrayList<FavouriteItem> favourites) {
-        String jsonInString = new c.d.d.i().f(favourites);
+    public void saveFavourites(ArrayList<ConfigHolder> favourites) {
+        String jsonInString = new Gson().toJson(favourites);
         // The old JSON is removed and committed before the new string is written and committed.
         this.editor.remove("favourite").commit();
         this.editor.putString("favourite", jsonInString);
         this.editor.commit();
     }
 
-    public ArrayList<FavouriteItem> getFavourites() {
-        c.d.d.i gson = new c.d.d.i();
+    public ArrayList<ConfigHolder> getFavourites() {
+        Gson gson = new Gson();
         // Nothing stored yields an empty string, so callers should expect an empty or null result.
         String json = this.preferences.getString("favourite", "");
 
         // The anonymous subclass keeps the list's element type, which a plain class literal would
         // lose.
-        Type type = new c.d.d.b0.a_2<ArrayList<FavouriteItem>>() {
-        }.b;
+        Type type = new TypeToken<ArrayList<ConfigHolder>>() {
+        }.getType();
         // Unchecked cast from the raw parse result to the typed list.
-        return (ArrayList) gson.b(json, type);
+        return (ArrayList) gson.fromJson(json, type);
     }
 
     public void saveRecentlyPlayed(ArrayList<RecentlyPlayedItem> recentlyPlayedItems) {
-        String jsonInString = new c.d.d.i().f(recentlyPlayedItems);
+        String jsonInString = new Gson().toJson(recentlyPlayedItems);
         // Same remove-then-write sequence as favourites, under the key "recentlyPlayed".
         this.editor.remove("recentlyPlayed").commit();
         this.editor.putString("recentlyPlayed", jsonInString);
@@ -79,11 +82,11 @@ public class SettingsStore {
     }
 
     public ArrayList<RecentlyPlayedItem> getRecentlyPlayed() {
-        c.d.d.i gson = new c.d.d.i();
+        Gson gson = new Gson();
         String json = this.preferences.getString("recentlyPlayed", "");
 
-        Type type = new c.d.d.b0.a_2<ArrayList<RecentlyPlayedItem>>() {
-        }.b;
-        return (ArrayList) gson.b(json, type);
+        Type type = new TypeToken<ArrayList<RecentlyPlayedItem>>() {
+        }.getType();
+        return (ArrayList) gson.fromJson(json, type);
     }
 }

@@ -56,17 +56,17 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
                 // repeatedly by 500.
                 if (controller.seekEnabled) {
                     if (forward) {
-                        VideoController.MediaControl control = controller.mediaControl;
+                        VideoController.VideoControllerListener control = controller.mediaControl;
                         if (control != null) {
-                            int position = (int) (((VideoPlayerActivity) control).getCurrentPosition() + 500L);
+                            int position = (int) (((VideoPlayerActivity) control).getPosition() + 500L);
                             ((VideoPlayerActivity) controller.mediaControl).seekTo(position);
                             controller.updateProgress();
                             controller.showControls();
                         }
                     } else {
-                        VideoController.MediaControl control = controller.mediaControl;
+                        VideoController.VideoControllerListener control = controller.mediaControl;
                         if (control != null) {
-                            int position = (int) (((VideoPlayerActivity) control).getCurrentPosition() - 500L);
+                            int position = (int) (((VideoPlayerActivity) control).getPosition() - 500L);
                             ((VideoPlayerActivity) controller.mediaControl).seekTo(position);
                             controller.updateProgress();
                             controller.showControls();

@@ -7,11 +7,11 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.MainActiv
 /**
  * Swipe-to-refresh callback that reloads the grid and then hides the spinner.
  */
-public final class MainRefreshListener implements SwipeRefreshLayout.h {
+public final class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         activity.refreshGrid();
         // Without this the indicator stays visible after refreshGrid returns.
         activity.swipeRefresh.setRefreshing(false);

@@ -20,7 +20,7 @@ import app.ui.callbacks.model.AudioItem;
  * RecyclerView adapter over audioItems; tapping a row's card opens AudioPlayer at that row's
  * index.
  */
-public class AudioAdapter extends RecyclerView.e_2 {
+public class AudioAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<AudioItem> audioItems;
@@ -31,7 +31,7 @@ public class AudioAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with the parent but not attached, so the row gets the parent's layout params
         // and RecyclerView does the attaching.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.music_single_item, viewGroup, false);
@@ -40,28 +40,27 @@ public class AudioAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public void c(RecyclerView.a0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
 
         AudioItem item = audioItems.get(i);
 
-        // The title field shows item.detail.
-        audioViewHolder.title.setText(item.detail);
+        audioViewHolder.title.setText(item.title);
         audioViewHolder.duration.setText(item.duration);
         // A fresh listener per bind carries the bound index into the click.
         audioViewHolder.card.setOnClickListener(new AudioClickListener(this, i));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count follows audioItems directly, so the list must not change without the
         // adapter being told.
         return audioItems.size();
     }
 
 
-    public class AudioViewHolder extends RecyclerView.a0 {
+    public class AudioViewHolder extends RecyclerView.ViewHolder {
         public TextView title, duration;
         public CardView card;
 

@@ -33,7 +33,7 @@ import java.util.Objects;
  * Adapter whose folders list is what is shown; allFolders is the construction-time snapshot the
  * filter searches.
  */
-public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
+public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
 
     public List<StringPair> folders;
     public Context context;
@@ -68,7 +68,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
             // list is the same object and changes too.
             folders.clear();
             folders.addAll((List) results.values);
-            b_4.b();
+            notifyDataSetChanged();
         }
     };
 
@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view;
 
@@ -96,7 +96,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
 
@@ -126,7 +126,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
@@ -138,7 +138,7 @@ public class FolderAdapter extends RecyclerView.e_2 implements Filterable {
     /**
      * Static, so holders keep no reference to the adapter.
      */
-    public static class FolderViewHolder extends RecyclerView.a0 {
+    public static class FolderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView name, videoCount;
         public LinearLayout root;

@@ -90,9 +90,11 @@ public class GridItemMenuListener implements View.OnClickListener {
                                         adapter.context.sendBroadcast(intent);
 
                                         // The row is removed only after a successful delete, so
-                                        // the list and the disk stay in step.
+                                        // the list and the disk stay in step. The rows below are
+                                        // rebound, as their listeners hold their old positions.
                                         adapter.videos.remove(position);
-                                        adapter.b_4.c(position, 1);
+                                        adapter.notifyItemRangeRemoved(position, 1);
+                                        adapter.notifyItemRangeChanged(position, adapter.videos.size() - position);
                                     }
                                     else
                                         Toast.makeText(adapter.context, "Deletion failed", Toast.LENGTH_SHORT).show();
@@ -129,7 +131,7 @@ public class GridItemMenuListener implements View.OnClickListener {
                             if(Build.VERSION.SDK_INT>=24){
                                 shareVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Context c = adapter.context;
-                                videoURI = FileProvider.a(c, c.getApplicationContext().getPackageName()+".provider").b(new File(adapter.videos.get(position).artist));
+                                videoURI = FileProvider.getUriForFile(c, c.getApplicationContext().getPackageName()+".provider", new File(adapter.videos.get(position).artist));
                             }
                             else{
                                 videoURI=Uri.fromFile(new File(adapter.videos.get(position).artist));

@@ -86,7 +86,7 @@ public class ListItemMenuListener implements View.OnClickListener {
                             Toast.makeText(adapter.context, "Renamed", Toast.LENGTH_SHORT).show();
                         }
                         // This runs whether or not the rename succeeded.
-                        adapter.b_4.b();
+                        adapter.notifyDataSetChanged();
                         break;
 
                 }

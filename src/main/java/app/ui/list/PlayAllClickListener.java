@@ -47,7 +47,7 @@ public class PlayAllClickListener implements View.OnClickListener {
         // Here path is parentName, whereas VideoPlayClickListener stores playPath under the same
         // key.
         adapter.prefs.preferences.edit().putString("path", adapter.parentName).commit();
-        adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).path).commit();
+        adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).artist).commit();
 
         adapter.prefs.preferences.edit().putInt("file_pos", position).commit();
         adapter.prefs.preferences.edit().putInt("cur_pos", 0).commit();

@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter whose videos list is what is shown; allVideos is a snapshot taken at construction and is
  * the only source the filter searches.
  */
-public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
+public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
 
     public ArrayList<ConfigHolder> videos;
     public Context context;
@@ -68,7 +68,7 @@ public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
             // same object and changes too.
             videos.clear();
             videos.addAll((List) results.values);
-            b_4.b();
+            notifyDataSetChanged();
         }
     };
 
@@ -84,7 +84,7 @@ public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
 
 
     @Override
-    public RecyclerView.a0 d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
@@ -108,7 +108,7 @@ public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
 
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
@@ -117,9 +117,9 @@ public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
         viewHolder.root.setAnimation(animation);
 
         // The thumbnail comes from the video file itself, through a file URI.
-        c.b.a.b_2.d(context).j(Uri.fromFile(new File(videos.get(position).config.path))).u(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(videos.get(position).config.artist))).into(viewHolder.thumbnail);
         viewHolder.title.setText(videos.get(position).config.title);
-        viewHolder.duration.setText(videos.get(position).config.duration);
+        viewHolder.duration.setText(videos.get(position).config.path);
 
         viewHolder.root.setOnClickListener(new VideoPlayClickListener(this, position));
 
@@ -130,11 +130,11 @@ public class VideoAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class VideoViewHolder extends RecyclerView.a0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public TextView title, duration;
         public ImageView thumbnail;
         public ImageView menuButton;

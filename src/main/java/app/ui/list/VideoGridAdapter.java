@@ -35,7 +35,7 @@ import java.util.List;
  * Adapter whose rows open the player through VideoItemClickListener and whose menu goes through
  * GridItemMenuListener.
  */
-public class VideoGridAdapter extends RecyclerView.e_2 implements Filterable {
+public class VideoGridAdapter extends RecyclerView.Adapter implements Filterable {
     public Context context;
     public List<RecentlyPlayedItem> videos;
     public List<RecentlyPlayedItem> allVideos;
@@ -58,12 +58,12 @@ public class VideoGridAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater=LayoutInflater.from(parent.getContext());
 
@@ -82,7 +82,7 @@ public class VideoGridAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoGridViewHolder viewHolder=(VideoGridViewHolder)holder;
         Animation animation= AnimationUtils.loadAnimation(context, R.anim.fade_transition_bottom_to_top_animation);
 
@@ -92,7 +92,7 @@ public class VideoGridAdapter extends RecyclerView.e_2 implements Filterable {
 
         // The artist field is used as the file path for the thumbnail, and the path field is shown
         // as the duration text.
-        c.b.a.b_2.d(context).j(Uri.fromFile(new File(videos.get(position).artist))).u(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(videos.get(position).artist))).into(viewHolder.thumbnail);
 
         viewHolder.title.setText(videos.get(position).title);
         viewHolder.duration.setText(videos.get(position).path);
@@ -139,10 +139,10 @@ public class VideoGridAdapter extends RecyclerView.e_2 implements Filterable {
             // The shown list is cleared and refilled in place, so the caller's list changes too.
             videos.clear();
             videos.addAll((List)results.values);
-            b_4.b();
+            notifyDataSetChanged();
         }
     };
-    public class VideoGridViewHolder extends RecyclerView.a0{
+    public class VideoGridViewHolder extends RecyclerView.ViewHolder{
         public TextView title,duration;
         public ImageView thumbnail,menuButton;
         public LinearLayout root;

@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter over RecentlyPlayedItem rows. videos is the list on screen, and allVideos is a fixed
  * copy that the filter searches.
  */
-public class VideoListAdapter extends RecyclerView.e_2 implements Filterable {
+public class VideoListAdapter extends RecyclerView.Adapter implements Filterable {
     public Context context;
     public List<RecentlyPlayedItem>videos=new ArrayList<>();
     public List<RecentlyPlayedItem> allVideos=new ArrayList<>();
@@ -53,12 +53,12 @@ public class VideoListAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater=LayoutInflater.from(parent.getContext());
         // screenType is compared to "activity" ignoring case. The span count is read on every
@@ -77,14 +77,14 @@ public class VideoListAdapter extends RecyclerView.e_2 implements Filterable {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         VideoListViewHolder viewHolder =(VideoListViewHolder)holder;
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_transition_bottom_to_top_animation);
         viewHolder.root.setAnimation(animation);
 
         // The artist field is used as the file path for the thumbnail, and the path field is shown
         // as the duration text.
-        c.b.a.b_2.d(context).j(Uri.fromFile(new File(videos.get(position).artist))).u(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(videos.get(position).artist))).into(viewHolder.thumbnail);
 
         viewHolder.title.setText(videos.get(position).title);
         viewHolder.duration.setText(videos.get(position).path);
@@ -133,11 +133,11 @@ public class VideoListAdapter extends RecyclerView.e_2 implements Filterable {
             // performFiltering.
             videos.clear();
             videos.addAll((List)results.values);
-            b_4.b();
+            notifyDataSetChanged();
         }
     };
 
-    public class VideoListViewHolder extends RecyclerView.a0{
+    public class VideoListViewHolder extends RecyclerView.ViewHolder{
         public TextView title,duration;
 
         public ImageView thumbnail,menuButton;

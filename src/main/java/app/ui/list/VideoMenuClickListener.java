@@ -36,7 +36,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
                 switch (item.getItemId()) {
                     case R.id.share_menu:
 
-                        File myDir = new File(adapter.videos.get(position).config.path);
+                        File myDir = new File(adapter.videos.get(position).config.artist);
                         // The child is resolved against the parent directory, so /a/b/clip.mp4
                         // becomes /a/b/Tova.mp4.
                         File to = new File(myDir.getParent(), "/Tova.mp4");
@@ -52,7 +52,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
                         // rewritten from that list, and allVideos keeps its own copy.
                         adapter.videos.remove(position);
                         SettingsStore.instance.saveFavourites(adapter.videos);
-                        adapter.b_4.b();
+                        adapter.notifyDataSetChanged();
                         Toast.makeText(adapter.context, "Video Removed ", Toast.LENGTH_SHORT).show();
                         break;
 

@@ -54,7 +54,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
         i.putExtras(bundle);
 
         adapter.prefs.preferences.edit().putString("path", adapter.playPath).commit();
-        adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).config.path).commit();
+        adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).config.artist).commit();
 
         adapter.prefs.preferences.edit().putInt("file_pos", position).commit();
         adapter.prefs.preferences.edit().putInt("cur_pos", 0).commit();

@@ -15,12 +15,12 @@ public class PlayerResetTask implements Runnable {
      */
     @Override
     public void run() {
-        host.activity.snapshotContainer.setVisibility(View.VISIBLE);
-        host.activity.snapshotImage.setImageBitmap(host.activity.snapshot);
+        host.activity.screenshotLayout.setVisibility(View.VISIBLE);
+        host.activity.screenshotView.setImageBitmap(host.activity.screenshot);
         host.activity.mediaPlayer.pause();
         host.activity.controller.setEnabled(false);
         host.activity.controller.setVisibility(View.GONE);
-        host.activity.playButton.setImageResource(R.drawable.ic_media_play);
+        host.activity.pauseButton.setImageResource(R.drawable.ic_media_play);
     }
 
     public PlayerResetTask(VideoPlayerActivity.SnapshotClickListener act) {

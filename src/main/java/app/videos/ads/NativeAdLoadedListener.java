@@ -23,7 +23,7 @@ public final class NativeAdLoadedListener implements k.a_2 {
         }
         act.nativeAd = nativeAd;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) act.getLayoutInflater().inflate(R.layout.native_mini, null);
-        AdFrequencyGate.populateAdView(nativeAd, adView);
+        AdFrequencyGate.populateNativeAdView(nativeAd, adView);
         // Cleared first so the container holds a single ad view across reloads.
         act.adContainer.removeAllViews();
         act.adContainer.addView(adView);

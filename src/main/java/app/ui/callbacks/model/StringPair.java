@@ -1,14 +1,14 @@
 package app.ui.callbacks.model;
 
 /**
- * Mutable key and value pair; either field may be reassigned or null.
+ * Mutable name and path pair; either field may be reassigned or null.
  */
 public class StringPair {
-    public String key;
-    public String value;
+    public String name;
+    public String path;
 
-    public StringPair(String key, String value){
-        this.key = key;
-        this.value = value;
+    public StringPair(String name, String path){
+        this.name = name;
+        this.path = path;
     }
 }

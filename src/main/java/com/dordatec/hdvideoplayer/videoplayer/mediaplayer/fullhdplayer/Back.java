@@ -11,7 +11,7 @@ import app.player.view.AdFrequencyGate;
 import app.ui.callbacks.BackBannerAdListener;
 import app.ui.callbacks.BackNativeAdListener;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.a.c_2;
 import c.d.b.c.a.t;
@@ -35,7 +35,7 @@ import java.util.Objects;
 /**
  * Screen opened from Home's back press. Its public methods taking a View are click handlers.
  */
-public class Back extends h {
+public class Back extends AppCompatActivity {
 
   public View v = null;
   public k nativeAd;

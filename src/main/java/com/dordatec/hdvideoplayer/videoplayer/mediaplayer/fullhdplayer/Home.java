@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import app.player.view.AdFrequencyGate;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.a.e_2;
 import c.d.b.c.a.f_2;
@@ -36,7 +36,7 @@ import java.util.List;
  * Home screen. audio, favourite, equalizer and video may each show an interstitial before
  * navigating.
  */
-public class Home extends h
+public class Home extends AppCompatActivity
 {
         public View v = null;
 	public k interstitialAd;

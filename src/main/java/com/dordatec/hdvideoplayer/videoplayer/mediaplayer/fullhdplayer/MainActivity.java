@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.a.t;
 import c.d.b.c.a.v.d_2;
@@ -62,7 +62,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public LinearLayout searchToolBar;
     public ImageView searchIcon;
@@ -195,17 +195,17 @@ public class MainActivity extends h {
         });
         searchView = findViewById(R.id.search);
         searchView.setQueryHint(Html.fromHtml("<font color = #ffffff>" + "Search File" + "</font>"));
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Filters whichever adapter is current at the moment of typing. A later
                 // refreshGrid, such as the one in onResume, replaces it with an unfiltered one.
-                adapter.folderFilter.filter(newText);
+                adapter.filter.filter(newText);
                 return false;
             }
         });
@@ -364,11 +364,12 @@ public class MainActivity extends h {
     /**
      * Builds a new layout manager and a new adapter every time, reading the span count from
      * SettingsStore and the rows from folders. So folders must be filled before the first call,
-     * and any search filter applied to the old adapter is lost.
+     * and any search filter applied to the old adapter is lost. The adapter gets a copy, as its
+     * filter refills the list it is given.
      */
     public void refreshGrid() {
         gridLayoutManager = new GridLayoutManager(this, SettingsStore.instance.getSpanCount());
-        adapter = new FolderAdapter(folders, this);
+        adapter = new FolderAdapter(new ArrayList<>(folders), this);
         folderRecycler.setLayoutManager(gridLayoutManager);
         folderRecycler.setAdapter(adapter);
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.view.WindowManager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.c.a.c_2;
 import c.d.b.c.a.k;
@@ -21,7 +21,7 @@ import app.player.view.SettingsStore;
 import java.util.List;
 import java.util.Objects;
 
-public class SplashScreen extends h {
+public class SplashScreen extends AppCompatActivity {
 
     public int delayMillis = 5000;
     public k interstitialAd;

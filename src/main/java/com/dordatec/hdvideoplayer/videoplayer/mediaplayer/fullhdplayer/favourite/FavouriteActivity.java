@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.view.ConfigHolder;
 import app.player.view.SettingsStore;
@@ -38,7 +38,7 @@ import java.util.List;
  * Screen listing the stored favourites, with duplicates by path removed, in a one-column list or a
  * two-column grid.
  */
-public class FavouriteActivity extends h {
+public class FavouriteActivity extends AppCompatActivity {
 
     public RecyclerView videoRecyclerView;
 
@@ -199,7 +199,7 @@ public class FavouriteActivity extends h {
         searchView.setQueryHint(Html.fromHtml("<font color = #ffffff>" + "Search Video" + "</font>"));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 // loadVideos replaces videoAdapter, so the filter always applies to the list
                 // currently shown.
                 videoAdapter.filter.filter(s);
@@ -207,7 +207,7 @@ public class FavouriteActivity extends h {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -237,7 +237,7 @@ public class FavouriteActivity extends h {
             for (ConfigHolder videoFile : allVideosList) {
                 boolean isAlreadyAdded = false;
                 for (ConfigHolder previouslyAddedVideos : filteredVideoList) {
-                    if (previouslyAddedVideos.config.path.equals(videoFile.config.path) || previouslyAddedVideos.equals(videoFile)) {
+                    if (previouslyAddedVideos.config.artist.equals(videoFile.config.artist) || previouslyAddedVideos.equals(videoFile)) {
                         isAlreadyAdded = true;
                         break;
                     }
@@ -251,7 +251,7 @@ public class FavouriteActivity extends h {
         // just from the screen. When nothing was stored, an empty list is saved.
         SettingsStore.instance.saveFavourites(filteredVideoList);
 
-        videoAdapter = new VideoAdapter(filteredVideoList, this, "", "mActivity");
+        videoAdapter = new VideoAdapter(filteredVideoList, this, "", "activity");
         videoRecyclerView.setHasFixedSize(true);
         videoRecyclerView.setLayoutManager(gridLayoutManager);
         videoRecyclerView.setAdapter(videoAdapter);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.recent.RecentlyPlayedRefreshListener;
 import app.ui.callbacks.model.RecentlyPlayedItem;
@@ -33,7 +33,7 @@ import java.util.Collections;
  * Screen listing recently played items from SettingsStore, with search, a one-column/multi-column
  * toggle and a popup menu. Each load also trims the stored list and writes it back.
  */
-public class RecentlyPlayedActivity extends h {
+public class RecentlyPlayedActivity extends AppCompatActivity {
 
     public GridLayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -173,18 +173,18 @@ public class RecentlyPlayedActivity extends h {
         searchView = findViewById(R.id.search);
         // The font tag colours the hint white.
         searchView.setQueryHint(Html.fromHtml("<font color = #ffffff>Search Video</font>"));
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String s) {
-                // Text received by a(String) goes through the adapter's filter. b(String) does
-                // nothing.
+            public boolean onQueryTextChange(String s) {
+                // Text received by onQueryTextChange goes through the adapter's filter.
+                // onQueryTextSubmit does nothing.
                 adapter.filter.filter(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
 
                 return false;
             }
@@ -252,7 +252,7 @@ public class RecentlyPlayedActivity extends h {
             // Reversed again so the list shows the last stored item first, A14..A5.
             Collections.reverse(newRecentlyPlayed);
 
-            adapter = new VideoListAdapter(this, newRecentlyPlayed, searchQuery, "mActivity");
+            adapter = new VideoListAdapter(this, newRecentlyPlayed, searchQuery, "activity");
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

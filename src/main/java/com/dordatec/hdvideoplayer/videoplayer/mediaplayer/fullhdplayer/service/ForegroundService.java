@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ import app.ui.callbacks.prefs.AppPreferences;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videos.VideosActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
@@ -99,11 +101,23 @@ public class ForegroundService extends Service {
                 MediaStore.Video.Media.SIZE,
                 MediaStore.Video.VideoColumns.TITLE, };
 
-        // With no selection or sort order, the provider's default order defines the row positions
-        // that "file_pos" and "cur_file" refer to.
+        // With no selection or sort order, the provider's default order defines the row positions.
         videoCursor = this.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, project, null, null,
                 null);
+        // "file_pos" and "cur_file" index the list the player was started from: VideosActivity's
+        // videos directly inside the folder stored under "path", so only those rows are kept. With
+        // no folder stored (favourites, recently played) every row stays.
+        String folder = prefsHelper.preferences.getString("path", "");
+        MatrixCursor folderCursor = new MatrixCursor(project);
+        while (videoCursor.moveToNext()) {
+            String data = videoCursor.getString(1);
+            if (folder.isEmpty() || folder.equals(new File(data).getParent())) {
+                folderCursor.addRow(new Object[]{videoCursor.getLong(0), data, videoCursor.getString(2), videoCursor.getLong(3), videoCursor.getString(4)});
+            }
+        }
+        videoCursor.close();
+        videoCursor = folderCursor;
     }
 
     @Override
@@ -147,7 +161,9 @@ public class ForegroundService extends Service {
                 } else {
                     mediaPlayer.start();
                 }
-                throw new NullPointerException();
+                // Rebuilt so the button shows the new play or pause icon.
+                showNotification();
+                break;
 
             case "com.marothiatechs.foregroundservice.action.next":
                 int file_pos;
@@ -186,11 +202,14 @@ public class ForegroundService extends Service {
                 int titleColumn = videoCursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
                 videoCursor.moveToPosition(file_pos);
                 String title = videoCursor.getString(titleColumn);
-
-                throw new NullPointerException();
+                break;
 
             case "com.marothiatechs.foregroundservice.action.stopforeground":
-                throw new NullPointerException();
+                // Cleared so that the player's headphones button starts the service again.
+                playing = false;
+                stopForeground(true);
+                stopSelf();
+                break;
         }
         // The system does not restart the service if the process is killed.
         return START_NOT_STICKY;

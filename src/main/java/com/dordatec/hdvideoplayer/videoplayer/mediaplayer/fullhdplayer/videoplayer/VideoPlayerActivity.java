@@ -37,7 +37,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 import app.ui.callbacks.callbacks.IndexCallback;
@@ -62,7 +62,7 @@ import java.util.TimerTask;
  * surface exists. Next and previous start a fresh instance of this activity through shared
  * preferences rather than reusing this player.
  */
-public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, VideoController.VideoControllerListener, MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnCompletionListener, IndexCallback{
+public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, VideoController.VideoControllerListener, MediaPlayer.OnVideoSizeChangedListener, MediaPlayer.OnCompletionListener, IndexCallback{
     public int screenMode = 0;
     public boolean nightMode = false;
     public MySurfaceView surfaceView;
@@ -92,6 +92,14 @@ public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, M
     public Activity activity;
     public List<RecentlyPlayedItem> videoList;
     public AppPreferences settings;
+
+    /**
+     * The screenshot button's click listener. CopyPixelsListener and PlayerResetTask reach the
+     * player through its activity field.
+     */
+    public abstract class SnapshotClickListener implements View.OnClickListener {
+        public VideoPlayerActivity activity = VideoPlayerActivity.this;
+    }
 
     /**
      * Sleep timer that ticks once a second on the UI thread. timerLimit counts seconds, and the
@@ -215,7 +223,7 @@ public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, M
             savedState = null;
         }
         setContentView( R.layout.activity_video_player);
-        r().f();
+        getSupportActionBar().hide();
         forwardBackwardLayout = (LinearLayout)findViewById(R.id.forwardBackwardAnimationLayout);
         backwardLayout = (LinearLayout)findViewById(R.id.backwardAnimationLayout);
         forwardLayout = (LinearLayout)findViewById(R.id.forwardAnimationLayout);
@@ -485,7 +493,7 @@ public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, M
         // it from the surface. The bitmap matches the surface's current size. The copy result is
         // delivered on the new HandlerThread's looper, not the UI thread.
         ImageView screenshotBtn = (ImageView)v.findViewById(R.id.screenshotBtn);
-        screenshotBtn.setOnClickListener(new View.OnClickListener() {
+        screenshotBtn.setOnClickListener(new SnapshotClickListener() {
             @Override
             public void onClick(View view) {
                 screenshot = Bitmap.createBitmap(surfaceView.getWidth(),surfaceView.getHeight(),Bitmap.Config.ARGB_8888);
@@ -596,7 +604,7 @@ public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, M
                     Log.d("newfilepos", String.valueOf(filePosition) + "  new");
                     videoIntent.putExtras(extras);
                     startActivity(videoIntent);
-                    List<RecentlyPlayedItem> newRecentlyPlayed = new ArrayList<>();
+                    ArrayList<RecentlyPlayedItem> newRecentlyPlayed = new ArrayList<>();
                     if (SettingsStore.instance.getRecentlyPlayed() != null) {
                         for (RecentlyPlayedItem item : SettingsStore.instance.getRecentlyPlayed()) {
                             newRecentlyPlayed.add(item);
@@ -638,7 +646,7 @@ public class VideoPlayerActivity extends  h implements SurfaceHolder.Callback, M
                     Log.d("newfilepos", String.valueOf(filePosition) + "  new");
                     videoIntent.putExtras(extras);
                     startActivity(videoIntent);
-                    List<RecentlyPlayedItem> newRecentlyPlayed = new ArrayList<>();
+                    ArrayList<RecentlyPlayedItem> newRecentlyPlayed = new ArrayList<>();
                     if (SettingsStore.instance.getRecentlyPlayed() != null) {
                         for (RecentlyPlayedItem item : SettingsStore.instance.getRecentlyPlayed()) {
                             newRecentlyPlayed.add(item);
