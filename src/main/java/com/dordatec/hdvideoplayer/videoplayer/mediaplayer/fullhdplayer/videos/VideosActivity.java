@@ -37,6 +37,7 @@ import c.d.b.c.h.a.ta;
 import c.d.b.c.h.a.vj2;
 
 import app.player.view.SettingsStore;
+import app.player.view.VideoController;
 import app.ui.callbacks.model.RecentlyPlayedItem;
 import app.ui.callbacks.prefs.AppPreferences;
 import app.ui.list.VideoGridAdapter;
@@ -247,10 +248,7 @@ public class VideosActivity extends AppCompatActivity {
             while (cursor.moveToNext()) {
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 if (folderPath.equals(new File(data).getParent())) {
-                    long seconds = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)) / 1000;
-                    String duration = seconds >= 3600
-                            ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
-                            : String.format("%02d:%02d", seconds / 60, seconds % 60);
+                    String duration = VideoController.stringForTime(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                     String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                     videoList.add(new RecentlyPlayedItem(videoList.size(), title, data, duration));
                 }
