@@ -92,7 +92,9 @@ public class GridItemMenuListener implements View.OnClickListener {
                                         // The row is removed only after a successful delete, so
                                         // the list and the disk stay in step. The rows below are
                                         // rebound, as their listeners hold their old positions.
-                                        adapter.videos.remove(position);
+                                        // allVideos loses it too, so a search cleared later does
+                                        // not bring it back.
+                                        adapter.allVideos.remove(adapter.videos.remove(position));
                                         adapter.notifyItemRangeRemoved(position, 1);
                                         adapter.notifyItemRangeChanged(position, adapter.videos.size() - position);
                                     }

@@ -48,6 +48,7 @@ public class PlayAllClickListener implements View.OnClickListener {
         // key.
         adapter.prefs.preferences.edit().putString("path", adapter.parentName).commit();
         adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).artist).commit();
+        adapter.prefs.preferences.edit().putString("songName", adapter.videos.get(position).title).commit();
 
         adapter.prefs.preferences.edit().putInt("file_pos", position).commit();
         adapter.prefs.preferences.edit().putInt("cur_pos", 0).commit();

@@ -48,10 +48,10 @@ public class VideoMenuClickListener implements View.OnClickListener {
 
 
                     case R.id.remove_menu:
-                        // Removes the entry from videos only; the saved favourites are then
-                        // rewritten from that list, and allVideos keeps its own copy.
-                        adapter.videos.remove(position);
-                        SettingsStore.instance.saveFavourites(adapter.videos);
+                        // Removes the entry from the shown list and from allVideos, the whole
+                        // stored list whatever the search, which is then saved.
+                        adapter.allVideos.remove(adapter.videos.remove(position));
+                        SettingsStore.instance.saveFavourites(adapter.allVideos);
                         adapter.notifyDataSetChanged();
                         Toast.makeText(adapter.context, "Video Removed ", Toast.LENGTH_SHORT).show();
                         break;

@@ -55,6 +55,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
         adapter.prefs.preferences.edit().putString("path", adapter.playPath).commit();
         adapter.prefs.preferences.edit().putString("songPath", adapter.videos.get(position).config.artist).commit();
+        adapter.prefs.preferences.edit().putString("songName", adapter.videos.get(position).config.title).commit();
 
         adapter.prefs.preferences.edit().putInt("file_pos", position).commit();
         adapter.prefs.preferences.edit().putInt("cur_pos", 0).commit();

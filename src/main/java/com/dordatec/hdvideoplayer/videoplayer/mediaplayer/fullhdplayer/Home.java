@@ -168,7 +168,7 @@ public class Home extends AppCompatActivity
 		mainActivity = new Intent(Intent.ACTION_SEND);
 		mainActivity.setType("text/plain");
 		mainActivity.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-		mainActivity.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.videoplayer");
+		mainActivity.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 		startActivity(Intent.createChooser(mainActivity, "Video Player"));
 	}
 	public final void loadInterstitialAd() {

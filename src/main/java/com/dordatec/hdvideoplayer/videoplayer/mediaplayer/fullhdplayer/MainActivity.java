@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intends);
                                 break;
                             case R.id.refresh_menu:
-                                refreshGrid();
+                                loadFolders();
                                 break;
                         }
                         return true;
@@ -238,65 +238,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // add all folders to the list
-        folders = new ArrayList<>();
-        folderPaths = new ArrayList<>();
-
-
-        // Any exception stops the scan and keeps the folder paths collected so far.
-        try {
-            // Get all video from phone
-            Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            String[] projection = {MediaStore.Video.Media._ID,
-                    MediaStore.Video.Media.DATA};
-            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            if (cursor != null) {
-                // An empty cursor adds no folders, and the grid is still built from an empty list.
-                if (cursor.moveToFirst()) {
-                    int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    do {
-                        String es = cursor.getString(pathColumn);
-                        if (es.endsWith(File.separator)) {
-                            String parent;
-                            // When the path ends with a separator, the search starts before that
-                            // separator so the trailing slash is skipped. Example:
-                            // "/sdcard/Movies/" (length 15) searches back from index 13, finds '/'
-                            // at 7 and gives "/sdcard".
-                            parent = es.substring(0, es.lastIndexOf(File.separatorChar,
-                                    es.length() - 2));
-                            folderPaths.add(parent);
-                        } else {
-                            String parent;
-                            // Keeps everything before the last separator, so
-                            // "/sdcard/Movies/a.mp4" gives its folder "/sdcard/Movies". A path
-                            // with no separator makes lastIndexOf return -1, and the catch below
-                            // then ends the scan.
-                            parent = es.substring(0, es.lastIndexOf(File.separatorChar));
-                            folderPaths.add(parent);
-                        }
-                    } while (cursor.moveToNext());
-                }
-                cursor.close();
-            }
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        // Each video adds its folder, so one folder shows up once per video. The HashSet drops the
-        // duplicates, and because its order is unspecified, the list is sorted afterwards to keep
-        // it alphabetical.
-        ArrayList<String> uniquePaths = new ArrayList<>(new HashSet<>(folderPaths));
-        Collections.sort(uniquePaths);
-        for (int i = 0; i < uniquePaths.size(); i++) {
-            String folderName;
-            // The display name is the text after the last "/", so "/sdcard/Movies" becomes
-            // "Movies".
-            folderName = uniquePaths.get(i).substring(uniquePaths.get(i).lastIndexOf("/") + 1);
-            StringPair stringPair = new StringPair(folderName, uniquePaths.get(i));
-            folders.add(stringPair);
-        }
-        refreshGrid();
+        loadFolders();
         // Initialize Google Ads Native API
         //Ads Loading
         String adUnitId = getResources().getString(R.string.nativeAd);
@@ -358,6 +300,72 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        refreshGrid();
+    }
+
+    /**
+     * Reads the device's videos from the MediaStore into folders, one row per folder, and
+     * rebuilds the grid. onCreate, the pull to refresh and the menu's Refresh call it.
+     */
+    public void loadFolders() {
+        // add all folders to the list
+        folders = new ArrayList<>();
+        folderPaths = new ArrayList<>();
+
+
+        // Any exception stops the scan and keeps the folder paths collected so far.
+        try {
+            // Get all video from phone
+            Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            String[] projection = {MediaStore.Video.Media._ID,
+                    MediaStore.Video.Media.DATA};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+            if (cursor != null) {
+                // An empty cursor adds no folders, and the grid is still built from an empty list.
+                if (cursor.moveToFirst()) {
+                    int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                    do {
+                        String es = cursor.getString(pathColumn);
+                        if (es.endsWith(File.separator)) {
+                            String parent;
+                            // When the path ends with a separator, the search starts before that
+                            // separator so the trailing slash is skipped. Example:
+                            // "/sdcard/Movies/" (length 15) searches back from index 13, finds '/'
+                            // at 7 and gives "/sdcard".
+                            parent = es.substring(0, es.lastIndexOf(File.separatorChar,
+                                    es.length() - 2));
+                            folderPaths.add(parent);
+                        } else {
+                            String parent;
+                            // Keeps everything before the last separator, so
+                            // "/sdcard/Movies/a.mp4" gives its folder "/sdcard/Movies". A path
+                            // with no separator makes lastIndexOf return -1, and the catch below
+                            // then ends the scan.
+                            parent = es.substring(0, es.lastIndexOf(File.separatorChar));
+                            folderPaths.add(parent);
+                        }
+                    } while (cursor.moveToNext());
+                }
+                cursor.close();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Each video adds its folder, so one folder shows up once per video. The HashSet drops the
+        // duplicates, and because its order is unspecified, the list is sorted afterwards to keep
+        // it alphabetical.
+        ArrayList<String> uniquePaths = new ArrayList<>(new HashSet<>(folderPaths));
+        Collections.sort(uniquePaths);
+        for (int i = 0; i < uniquePaths.size(); i++) {
+            String folderName;
+            // The display name is the text after the last "/", so "/sdcard/Movies" becomes
+            // "Movies".
+            folderName = uniquePaths.get(i).substring(uniquePaths.get(i).lastIndexOf("/") + 1);
+            StringPair stringPair = new StringPair(folderName, uniquePaths.get(i));
+            folders.add(stringPair);
+        }
         refreshGrid();
     }
 

@@ -93,22 +93,24 @@ public class MainActivityTest {
         waitUntil(() -> activity.adapter.getItemCount() == 1);
         assertEquals("Movies", activity.adapter.folders.get(0).name);
 
+        // A video added since, in a new folder, shows after a refresh.
+        MediaRows.addVideo(tmp.newFolder("New") + "/f.mp4", "f", 1000);
         activity.swipeRefresh.setRefreshing(true);
         new MainRefreshListener(activity).onRefresh();
-        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(3, activity.adapter.getItemCount());
         assertFalse(activity.swipeRefresh.isRefreshing());
     }
 
     @Test
-    public void menuOpensFavouritesAndRefreshes() {
+    public void menuOpensFavouritesAndRefreshes() throws Exception {
         activity.menuIcon.performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.favourite_menu, 0);
         assertEquals(FavouriteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        Object before = activity.adapter;
+        MediaRows.addVideo(tmp.newFolder("New") + "/f.mp4", "f", 1000);
         activity.menuIcon.performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.refresh_menu, 0);
-        assertNotSame(before, activity.adapter);
+        assertEquals(3, activity.adapter.getItemCount());
     }
 
     @Test

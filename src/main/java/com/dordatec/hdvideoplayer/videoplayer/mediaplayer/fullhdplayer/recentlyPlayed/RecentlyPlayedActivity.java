@@ -215,8 +215,7 @@ public class RecentlyPlayedActivity extends AppCompatActivity {
 
         ArrayList<RecentlyPlayedItem> recentlyPlayed = SettingsStore.instance.getRecentlyPlayed();
         ArrayList<RecentlyPlayedItem> newRecentlyPlayed = new ArrayList<>();
-        // When the store returns null, no adapter is built and the RecyclerView keeps whatever it
-        // showed before.
+        // When the store returns null, the list is shown empty.
         if (recentlyPlayed!=null) {
             for (RecentlyPlayedItem track : recentlyPlayed) {
                 boolean flag = false;
@@ -251,12 +250,12 @@ public class RecentlyPlayedActivity extends AppCompatActivity {
             SettingsStore.instance.saveRecentlyPlayed(newRecentlyPlayed);
             // Reversed again so the list shows the last stored item first, A14..A5.
             Collections.reverse(newRecentlyPlayed);
-
-            adapter = new VideoListAdapter(this, newRecentlyPlayed, searchQuery, "activity");
-            recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(adapter);
         }
+
+        adapter = new VideoListAdapter(this, newRecentlyPlayed, searchQuery, "activity");
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
 
     }
 

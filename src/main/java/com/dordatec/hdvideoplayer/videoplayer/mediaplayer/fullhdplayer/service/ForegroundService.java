@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import app.ui.callbacks.model.RecentlyPlayedItem;
 import app.ui.callbacks.prefs.AppPreferences;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
@@ -24,6 +25,7 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videos.Vi
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Objects;
 
 /**
@@ -58,8 +60,8 @@ public class ForegroundService extends Service {
 
     /**
      * fileId is a row position in videoCursor, not a MediaStore ID, and curPos is a millisecond
-     * offset. videoCursor must already be set by onCreate. The next action releases the old player
-     * before calling this.
+     * offset. videoCursor must already hold the player's list, as the start action sets it. The
+     * next action releases the old player before calling this.
      */
     public static void startPlayback(int fileId, int curPos) {
 
@@ -105,19 +107,6 @@ public class ForegroundService extends Service {
         videoCursor = this.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, project, null, null,
                 null);
-        // "file_pos" and "cur_file" index the list the player was started from: VideosActivity's
-        // videos directly inside the folder stored under "path", so only those rows are kept. With
-        // no folder stored (favourites, recently played) every row stays.
-        String folder = prefsHelper.preferences.getString("path", "");
-        MatrixCursor folderCursor = new MatrixCursor(project);
-        while (videoCursor.moveToNext()) {
-            String data = videoCursor.getString(1);
-            if (folder.isEmpty() || folder.equals(new File(data).getParent())) {
-                folderCursor.addRow(new Object[]{videoCursor.getLong(0), data, videoCursor.getString(2), videoCursor.getLong(3), videoCursor.getString(4)});
-            }
-        }
-        videoCursor.close();
-        videoCursor = folderCursor;
     }
 
     @Override
@@ -149,6 +138,19 @@ public class ForegroundService extends Service {
                 if (intent.getExtras() != null) {
                     int curPos = intent.getExtras().getInt("cur_pos");
                     int curFile = intent.getExtras().getInt("cur_file");
+                    // "cur_file", "file_pos" and "count" index the player's "videoList" (a folder's
+                    // videos, favourites or recently played), so its videos become the rows, in its
+                    // order, each with its MediaStore _ID for the thumbnail.
+                    HashMap<String, Long> ids = new HashMap<>();
+                    MatrixCursor listCursor = new MatrixCursor(videoCursor.getColumnNames());
+                    while (videoCursor.moveToNext()) {
+                        ids.put(videoCursor.getString(1), videoCursor.getLong(0));
+                    }
+                    videoCursor.close();
+                    for (RecentlyPlayedItem video : intent.getExtras().<RecentlyPlayedItem>getParcelableArrayList("videoList")) {
+                        listCursor.addRow(new Object[]{ids.get(video.artist), video.artist, new File(video.artist).getName(), 0, video.title});
+                    }
+                    videoCursor = listCursor;
                     startPlayback(curFile, curPos);
                 }
 
@@ -224,9 +226,13 @@ public class ForegroundService extends Service {
         Intent notificationIntent = new Intent(this, VideosActivity.class);
         notificationIntent.setAction("com.marothiatechs.foregroundservice.action.main");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // The tap opens the folder of the video that plays.
+        videoCursor.moveToPosition(prefsHelper.preferences.getInt("file_pos", 0));
+        File folder = new File(videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA))).getParentFile();
+        notificationIntent.putExtra("folder_path", folder.getPath()).putExtra("folder_name", folder.getName());
         // All four PendingIntents use request code 0, but they differ in target or action, so none
-        // replaces another.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // replaces another. The tap's extras are updated for each video.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent playintent = new Intent(this, ForegroundService.class);
         playintent.setAction("com.marothiatechs.foregroundservice.action.play");

@@ -74,6 +74,7 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
     public boolean completed;
     public Bundle savedState;
     public int filePosition;
+    public String videoPath;
     public Intent serviceIntent;
     public ImageView pauseButton;
     public Timer sleepTimer;
@@ -266,43 +267,16 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
         filePosition = settings.preferences != null ? settings.preferences.getInt("file_pos",0) : 0;
         int position = settings.preferences != null ? settings.preferences.getInt("cur_pos",0) : 0;
         Log.d("newfilepos",String.valueOf(filePosition));
-        String path = settings.preferences != null ? settings.preferences.getString("songPath","") : "";
+        videoPath = settings.preferences != null ? settings.preferences.getString("songPath","") : "";
 
-        // Only the data source is set here. prepareAsync waits for surfaceCreated, because the
-        // display has to be attached first.
-        mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnVideoSizeChangedListener(this);
-        try {
-
-            // The sleep timer starts before setDataSource. A failing data source therefore still
-            // leaves the timer running. The exceptions are only logged and the loading view stays
-            // visible.
-            boolean switchStatus = settings.preferences != null ? settings.preferences.getBoolean("switch",false) : false;
-            if (switchStatus){
-                timerLimit = settings.preferences != null ? settings.preferences.getInt("mTimer",0) : 0;
-                startSleepTimer();
-            }
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            Log.d("gettingpath",path);
-            mediaPlayer.setDataSource(this, Uri.parse(path));
-            mediaPlayer.setOnPreparedListener(this);
-            mediaPlayer.setOnCompletionListener(this);
-        }catch (IllegalArgumentException e){
-            e.printStackTrace();
-        }catch (SecurityException e){
-            e.printStackTrace();
-        }catch (IllegalStateException e){
-            e.printStackTrace();
-        }catch (IOException e){
-            e.printStackTrace();
+        // The sleep timer starts before the player is set up. A failing data source therefore
+        // still leaves the timer running.
+        boolean switchStatus = settings.preferences != null ? settings.preferences.getBoolean("switch",false) : false;
+        if (switchStatus){
+            timerLimit = settings.preferences != null ? settings.preferences.getInt("mTimer",0) : 0;
+            startSleepTimer();
         }
-
-        // Publishes this player's audio session id under "sessionId" for other readers of these
-        // preferences.
-        SharedPreferences.Editor sessionEditor = settings.preferences.edit();
-        sessionEditor.putInt("sessionId", mediaPlayer.getAudioSessionId());
-        sessionEditor.commit();
-        sessionEditor.apply();
+        openPlayer();
 
         // Any touch on the video shows the controls. Returning false lets the event continue.
         surfaceView.setOnTouchListener(new View.OnTouchListener() {
@@ -464,6 +438,7 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
                     Bundle extras = new Bundle();
                     extras.putInt("cur_pos",currentPosition);
                     extras.putInt("cur_file",currentFilePosition);
+                    extras.putParcelableArrayList("videoList", (ArrayList<? extends Parcelable>) videoList);
                     serviceIntent.putExtras(extras);
                     startService(serviceIntent);
                 }
@@ -594,6 +569,7 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
                     String songPath = videoList.get(filePosition).artist;
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putString("songPath",songPath);
+                    editor.putString("songName",videoList.get(filePosition).title);
                     editor.commit();
                     SharedPreferences.Editor editors = settings.preferences.edit();
                     editors.putInt("file_pos",filePosition);
@@ -636,6 +612,7 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
                     String songPath = videoList.get(filePosition).artist;
                     SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putString("songPath",songPath);
+                    editor.putString("songName",videoList.get(filePosition).title);
                     editor.commit();
                     SharedPreferences.Editor editors = settings.preferences.edit();
                     editors.putInt("file_pos",filePosition);
@@ -665,6 +642,40 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
 
         pauseButton = (ImageView) v.findViewById(R.id.bottom_pause);
         ((TextView)v.findViewById(R.id.top_title)).setText(settings.preferences != null ? settings.preferences.getString("songName","") : "");
+    }
+
+    /**
+     * Sets up a player on videoPath, in onCreate and again in surfaceCreated once surfaceDestroyed
+     * has released the last one. Only the data source is set here. prepareAsync waits for
+     * surfaceCreated, because the display has to be attached first.
+     */
+    public void openPlayer() {
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnVideoSizeChangedListener(this);
+        try {
+
+            // The exceptions are only logged and the loading view stays visible.
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            Log.d("gettingpath",videoPath);
+            mediaPlayer.setDataSource(this, Uri.parse(videoPath));
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+        }catch (IllegalArgumentException e){
+            e.printStackTrace();
+        }catch (SecurityException e){
+            e.printStackTrace();
+        }catch (IllegalStateException e){
+            e.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+
+        // Publishes this player's audio session id under "sessionId" for other readers of these
+        // preferences.
+        SharedPreferences.Editor sessionEditor = settings.preferences.edit();
+        sessionEditor.putInt("sessionId", mediaPlayer.getAudioSessionId());
+        sessionEditor.commit();
+        sessionEditor.apply();
     }
 
     /**
@@ -745,22 +756,33 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
 
     /**
      * "pos" is written only when the duration is positive. Otherwise the restored bundle lacks it,
-     * and onPrepared seeks to 0 rather than to "cur_pos".
+     * and onPrepared seeks to 0 rather than to "cur_pos". Once surfaceDestroyed has released the
+     * player, the "pos" that it kept is written.
      */
     @Override
     public void onSaveInstanceState(Bundle toSave) {
         super.onSaveInstanceState(toSave);
-        if (mediaPlayer.getDuration() > 0)
+        if (mediaPlayer == null)
+            toSave.putInt("pos", savedState.getInt("pos"));
+        else if (mediaPlayer.getDuration() > 0)
             toSave.putInt("pos", mediaPlayer.getCurrentPosition());
     }
 
     /**
-     * setDisplay must precede preparation. onPrepared arrives asynchronously afterwards.
+     * setDisplay must precede preparation. onPrepared arrives asynchronously afterwards. A player
+     * released by surfaceDestroyed is set up again first. A player whose data source failed can't
+     * be prepared, and the loading view stays up.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        if (mediaPlayer == null)
+            openPlayer();
         mediaPlayer.setDisplay(surfaceHolder);
-        mediaPlayer.prepareAsync();
+        try {
+            mediaPlayer.prepareAsync();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -768,13 +790,15 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
     }
 
     /**
-     * Resets, releases and drops the player. From then on getPosition, isPlaying and seekTo return
-     * their defaults.
+     * Keeps the position as a saved "pos", then resets, releases and drops the player. Until
+     * surfaceCreated sets up a new one, getPosition, isPlaying and seekTo return their defaults.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null) {
+            savedState = new Bundle();
+            savedState.putInt("pos", mediaPlayer2.getCurrentPosition());
             mediaPlayer2.reset();
             this.mediaPlayer.release();
             this.mediaPlayer = null;

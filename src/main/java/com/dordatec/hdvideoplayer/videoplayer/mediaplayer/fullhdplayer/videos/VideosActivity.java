@@ -39,7 +39,6 @@ import c.d.b.c.h.a.vj2;
 import app.player.view.SettingsStore;
 import app.player.view.VideoController;
 import app.ui.callbacks.model.RecentlyPlayedItem;
-import app.ui.callbacks.prefs.AppPreferences;
 import app.ui.list.VideoGridAdapter;
 import app.videos.ads.NativeAdLoadedListener;
 import app.videos.ads.RefreshListener;
@@ -81,12 +80,6 @@ public class VideosActivity extends AppCompatActivity {
         SettingsStore.init(this);
         folderPath = getIntent().getStringExtra("folder_path");
         folderName = getIntent().getStringExtra("folder_name");
-        // The notification passes no extras: the folder is then the one VideoItemClickListener
-        // stored under "path" when playback started.
-        if (folderPath == null) {
-            folderPath = AppPreferences.getInstance(this).preferences.getString("path", "");
-            folderName = folderPath.substring(folderPath.lastIndexOf("/") + 1);
-        }
 
         swipeRefresh = findViewById(R.id.swipeReferesh);
         videoRecyclerView = findViewById(R.id.video_RecyclerView);

@@ -103,6 +103,7 @@ public class FavouriteActivityTest {
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getParcelableArrayListExtra("videoList").size());
         assertEquals(beta.getPath(), AppPreferences.instance.preferences.getString("songPath", null));
+        assertEquals("beta", AppPreferences.instance.preferences.getString("songName", null));
 
         // Share, as written, renames the file beside itself.
         rowMenu(1, R.id.share_menu);
@@ -112,6 +113,21 @@ public class FavouriteActivityTest {
         rowMenu(0, R.id.remove_menu);
         assertEquals(1, activity.videoAdapter.getItemCount());
         assertEquals(beta.getPath(), SettingsStore.instance.getFavourites().get(0).config.artist);
+    }
+
+    @Test
+    public void removeDuringASearchKeepsTheFavouritesItHides() throws Exception {
+        activity.searchIcon.performClick();
+        activity.searchView.setQuery("BET", false);
+        for (int i = 0; i < 300 && activity.videoAdapter.getItemCount() != 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rowMenu(0, R.id.remove_menu);
+        assertEquals(0, activity.videoAdapter.getItemCount());
+        ArrayList<ConfigHolder> stored = SettingsStore.instance.getFavourites();
+        assertEquals(1, stored.size());
+        assertEquals(alpha.getPath(), stored.get(0).config.artist);
     }
 
     @Test

@@ -85,6 +85,7 @@ public class RecentlyPlayedActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(played.get(10).artist, AppPreferences.instance.preferences.getString("songPath", null));
+        assertEquals("v10", AppPreferences.instance.preferences.getString("songName", null));
         assertEquals(1, AppPreferences.instance.preferences.getInt("file_pos", -1));
 
         row(1).findViewById(R.id.menuUpdateDelete).performClick();
@@ -99,6 +100,15 @@ public class RecentlyPlayedActivityTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.share_menu, 0);
         assertFalse(new File(played.get(10).artist).exists());
         assertTrue(new File(tmp.getRoot(), "Tamsins.mp4").exists());
+    }
+
+    @Test
+    public void anEmptyStoreSearchesWithoutACrash() {
+        SettingsStore.instance.editor.remove("recentlyPlayed").commit();
+        activity = Robolectric.buildActivity(RecentlyPlayedActivity.class).setup().get();
+        activity.searchIcon.performClick();
+        activity.searchView.setQuery("v", false);
+        assertEquals(0, activity.adapter.getItemCount());
     }
 
     @Test

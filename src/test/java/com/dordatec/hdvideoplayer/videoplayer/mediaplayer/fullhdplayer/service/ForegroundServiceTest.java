@@ -21,13 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
+
+import app.player.view.ConfigHolder;
+import app.player.view.SettingsStore;
 
 import app.ui.callbacks.model.RecentlyPlayedItem;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
+import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.favourite.FavouriteActivity;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videoplayer.VideoPlayerActivity;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videoplayer.VideoPlayerActivityTest;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videos.VideosActivity;
@@ -60,7 +66,11 @@ public class ForegroundServiceTest {
 
     /** The player's headphones button, then the service started with the intent it sent. */
     Intent listenInBackground() {
-        VideoPlayerActivity player = VideoPlayerActivityTest.start(videos, null).get();
+        return listenInBackground(videos);
+    }
+
+    Intent listenInBackground(ArrayList<RecentlyPlayedItem> list) {
+        VideoPlayerActivity player = VideoPlayerActivityTest.start(list, null).get();
         player.controller.getRootView().findViewById(R.id.headphones_btn).performClick();
         assertTrue(player.isFinishing());
         assertTrue(ForegroundService.playing);
@@ -71,6 +81,10 @@ public class ForegroundServiceTest {
 
     void press(String action) {
         service.withIntent(new Intent(app, ForegroundService.class).setAction("com.marothiatechs.foregroundservice.action." + action)).startCommand(0, 2);
+    }
+
+    String tappedFolder() {
+        return shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent().getStringExtra("folder_path");
     }
 
     FrameLayout notificationView() {
@@ -99,6 +113,33 @@ public class ForegroundServiceTest {
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(VideosActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(tmp.getRoot().getPath(), tappedFolder());
+    }
+
+    @Test
+    public void fromFavouritesInTwoFoldersGoesOnThroughThatList() throws Exception {
+        File other = new File(tmp.getRoot(), "Other/other.mp4");
+        other.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ArrayList<ConfigHolder> favourites = new ArrayList<>();
+        for (RecentlyPlayedItem video : new RecentlyPlayedItem[]{videos.get(2), new RecentlyPlayedItem(0, "other", other.getPath(), "00:01"), videos.get(0)}) {
+            favourites.add(new ConfigHolder(true, video));
+        }
+        SettingsStore.instance.saveFavourites(favourites);
+        FavouriteActivity screen = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        screen.videoRecyclerView.measure(480, 800);
+        screen.videoRecyclerView.layout(0, 0, 480, 800);
+        screen.videoRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videoItemRoot).performClick();
+        listenInBackground(shadowOf(screen).getNextStartedActivity().getParcelableArrayListExtra("videoList"));
+        assertEquals(DataSource.toDataSource(other.getPath()), shadowOf(ForegroundService.mediaPlayer).getDataSource());
+        assertEquals("other", ((TextView) notificationView().findViewById(R.id.status_bar_track_name)).getText().toString());
+        assertEquals(other.getParent(), tappedFolder());
+
+        press("next");
+        assertPlaying(0, true);
+        assertEquals(tmp.getRoot().getPath(), tappedFolder());
+        press("next");
+        assertEquals("No More Vid Files", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -134,6 +134,36 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void homeAndBackGoOnWithTheSameVideo() {
+        start();
+        idle(1500);
+        // Home: the host destroys the surface, then saves the state.
+        player.pause();
+        activity.surfaceDestroyed(activity.surfaceHolder);
+        player.stop();
+        android.os.Bundle saved = new android.os.Bundle();
+        player.saveInstanceState(saved);
+        assertEquals(3500, saved.getInt("pos"));
+        // Meanwhile a player that covered it stored its own video.
+        prefs().edit().putString("songPath", videos.get(2).artist).commit();
+        player.restart().start().resume();
+        activity.surfaceCreated(activity.surfaceHolder);
+        idle(0);
+        assertEquals(DataSource.toDataSource(videos.get(1).artist), shadowOf(activity.mediaPlayer).getDataSource());
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(3500, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void aFileThatCantBeOpenedKeepsTheLoadingView() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(videos.get(1).artist), new java.io.IOException("deleted"));
+        // Calls in a wrong state throw, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        start();
+        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+    }
+
+    @Test
     public void lockNightOrientationResizeAndBack() {
         start();
         click(R.id.lock_scrn);
@@ -182,6 +212,7 @@ public class VideoPlayerActivityTest {
         assertEquals(3, next.getParcelableArrayListExtra("videoList").size());
         assertEquals(2, prefs().getInt("file_pos", -1));
         assertEquals(videos.get(2).artist, prefs().getString("songPath", ""));
+        assertEquals("v2", prefs().getString("songName", ""));
         ArrayList<RecentlyPlayedItem> recent = SettingsStore.instance.getRecentlyPlayed();
         assertEquals(videos.get(2).artist, recent.get(recent.size() - 1).artist);
         assertTrue(activity.isFinishing());
@@ -199,6 +230,7 @@ public class VideoPlayerActivityTest {
         click(R.id.pre_btn);
         assertEquals(1, prefs().getInt("file_pos", -1));
         assertEquals(videos.get(1).artist, prefs().getString("songPath", ""));
+        assertEquals("v1", prefs().getString("songName", ""));
         assertEquals(0, prefs().getInt("cur_pos", -1));
     }
 
@@ -213,6 +245,10 @@ public class VideoPlayerActivityTest {
         VideoGridAdapter adapter = (VideoGridAdapter) activity.videoRecyclerView.getAdapter();
         assertEquals("player", adapter.screenType);
         assertEquals(3, adapter.getItemCount());
+        idle(0);
+        // Robolectric's screen is 320dp wide, and the list takes half of it.
+        VideoGridAdapter.VideoGridViewHolder row = (VideoGridAdapter.VideoGridViewHolder) activity.videoRecyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(row.title.getWidth() > 0 && row.duration.getWidth() > 0);
         idle(5000);
         assertNotNull(controller.getParent());
 

@@ -94,22 +94,20 @@ public class VideosActivityTest {
         assertEquals("Movies", text(activity.getWindow().getDecorView(), R.id.videos_title));
     }
 
-    @Test
-    public void notificationWithoutExtrasShowsThePlayingFolder() {
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().putString("path", movies.getPath()).commit();
-        start(new Intent());
-        assertEquals(2, activity.adapter.getItemCount());
+    /** Types the query and waits until the number of rows shown is no longer from. */
+    void search(String query, int from) throws InterruptedException {
+        activity.searchIcon.performClick();
+        activity.searchView.setQuery(query, false);
+        for (int i = 0; i < 300 && activity.adapter.getItemCount() == from; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
     public void searchFiltersAndPullToRefreshReloads() throws Exception {
         startOnMovies();
-        activity.searchIcon.performClick();
-        activity.searchView.setQuery("BET", false);
-        for (int i = 0; i < 300 && activity.adapter.getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        search("BET", 2);
         assertEquals("beta", activity.adapter.videos.get(0).title);
 
         MediaRows.addVideo(movies + "/epsilon.mp4", "epsilon", 1000);
@@ -150,7 +148,7 @@ public class VideosActivityTest {
     }
 
     @Test
-    public void deleteAsksThenDeletesScansAndRemovesTheRow() {
+    public void deleteAsksThenDeletesScansAndRemovesTheRow() throws Exception {
         startOnMovies();
         menu(0, R.id.delete_menu);
         ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
@@ -162,6 +160,10 @@ public class VideosActivityTest {
         assertEquals(Uri.fromFile(alpha), scan.getData());
         menu(0, R.id.favourite_menu); // the row moved up acts on its own video
         assertEquals(beta.getPath(), SettingsStore.instance.getFavourites().get(0).config.artist);
+        // A search typed and cleared does not bring the deleted row back.
+        search("zzz", 1);
+        search("", 0);
+        assertEquals(1, activity.adapter.getItemCount());
     }
 
     @Test
