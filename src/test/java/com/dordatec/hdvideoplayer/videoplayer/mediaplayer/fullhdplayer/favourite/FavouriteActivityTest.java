@@ -68,6 +68,16 @@ public class FavouriteActivityTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
     }
 
+    /** Types "BET" in the search bar and waits until only beta is shown. */
+    void searchBeta() throws InterruptedException {
+        activity.searchIcon.performClick();
+        activity.searchView.setQuery("BET", false);
+        for (int i = 0; i < 300 && activity.videoAdapter.getItemCount() != 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void listWithoutLaterDuplicatesGridSearchRefreshAndMenu() throws Exception {
         assertEquals(2, activity.videoAdapter.getItemCount());
@@ -78,12 +88,7 @@ public class FavouriteActivityTest {
         activity.gridIcon.performClick();
         assertEquals(2, activity.gridLayoutManager.getSpanCount());
 
-        activity.searchIcon.performClick();
-        activity.searchView.setQuery("BET", false);
-        for (int i = 0; i < 300 && activity.videoAdapter.getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        searchBeta();
         assertEquals("beta", activity.videoAdapter.videos.get(0).config.title);
 
         activity.swipeRefreshLayout.setRefreshing(true);
@@ -117,12 +122,7 @@ public class FavouriteActivityTest {
 
     @Test
     public void removeDuringASearchKeepsTheFavouritesItHides() throws Exception {
-        activity.searchIcon.performClick();
-        activity.searchView.setQuery("BET", false);
-        for (int i = 0; i < 300 && activity.videoAdapter.getItemCount() != 1; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        searchBeta();
         rowMenu(0, R.id.remove_menu);
         assertEquals(0, activity.videoAdapter.getItemCount());
         ArrayList<ConfigHolder> stored = SettingsStore.instance.getFavourites();
