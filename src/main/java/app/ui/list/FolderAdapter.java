@@ -27,7 +27,6 @@ import app.ui.callbacks.model.StringPair;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Adapter whose folders list is what is shown; allFolders is the construction-time snapshot the
@@ -106,10 +105,10 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
         int videosCount = 0;
 
         File dir = new File(folders.get(i).path);
-        // listFiles returns null when the path is not a readable directory, and requireNonNull
-        // then throws while the row is being bound.
+        // listFiles returns null when the path is not a readable directory, which counts no
+        // videos.
         File[] files = dir.listFiles();
-        Objects.requireNonNull(files);
+        if (files == null) files = new File[0];
         for (File file : files) {
             // Only the top level is scanned, and suffixes match exactly: "a.mp4" and "b.GIF"
             // count, "c.Mp4" and "d.mkv" do not, giving "2 videos".

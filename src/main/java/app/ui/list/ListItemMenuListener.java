@@ -1,9 +1,14 @@
 package app.ui.list;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 
@@ -12,7 +17,6 @@ import app.player.view.SettingsStore;
 import app.ui.callbacks.model.RecentlyPlayedItem;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,28 +69,12 @@ public class ListItemMenuListener implements View.OnClickListener {
                         break;
 
                     case R.id.share_menu:
-                        // The item's artist field is used as the file path here, as it is in the
-                        // adapters.
-                        File sourceFile=new File(adapter.videos.get(position).artist);
-                        File file = null;
-                        try {
-                            file = new File(sourceFile.getParent(), "/" + "Tamsins" + ".mp4");
-                            file.createNewFile();
-
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        boolean success = false;
-                        // The rename runs only if the target exists after createNewFile. If that
-                        // call threw, success stays false and no toast is shown.
-                        if (file.exists()) {
-                            success = sourceFile.renameTo(file);
-                        }
-                        if (success) {
-                            Toast.makeText(adapter.context, "Renamed", Toast.LENGTH_SHORT).show();
-                        }
-                        // This runs whether or not the rename succeeded.
-                        adapter.notifyDataSetChanged();
+                        // The item's artist field is the file path, as in the adapters. The file
+                        // itself is offered to other apps through the app's FileProvider.
+                        Context c = adapter.context;
+                        Uri videoURI = FileProvider.getUriForFile(c, c.getPackageName() + ".provider", new File(adapter.videos.get(position).artist));
+                        c.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                                .putExtra(Intent.EXTRA_STREAM, videoURI).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Share using"));
                         break;
 
                 }

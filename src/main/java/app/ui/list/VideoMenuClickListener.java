@@ -1,9 +1,14 @@
 package app.ui.list;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import app.player.view.SettingsStore;
 
@@ -35,15 +40,11 @@ public class VideoMenuClickListener implements View.OnClickListener {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.share_menu:
-
-                        File myDir = new File(adapter.videos.get(position).config.artist);
-                        // The child is resolved against the parent directory, so /a/b/clip.mp4
-                        // becomes /a/b/Tova.mp4.
-                        File to = new File(myDir.getParent(), "/Tova.mp4");
-                        // renameTo returns false on failure, and then no message is shown.
-                        if (myDir.renameTo(to)) {
-                            Toast.makeText(adapter.context, "Renamed", Toast.LENGTH_SHORT).show();
-                        }
+                        // The file itself is offered to other apps through the app's FileProvider.
+                        Context c = adapter.context;
+                        Uri videoURI = FileProvider.getUriForFile(c, c.getPackageName() + ".provider", new File(adapter.videos.get(position).config.artist));
+                        c.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("video/mp4")
+                                .putExtra(Intent.EXTRA_STREAM, videoURI).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Share using"));
                         break;
 
 

@@ -19,11 +19,17 @@ public final class CopyPixelsListener implements PixelCopy.OnPixelCopyFinishedLi
     public final void onPixelCopyFinished(int result) {
         VideoPlayerActivity.SnapshotClickListener act = activityRef;
         HandlerThread t = thread;
-        // 0 is PixelCopy.SUCCESS; any other result code is shown in the toast.
+        // 0 is PixelCopy.SUCCESS; any other result code is shown in the toast, on the UI thread
+        // too, as this thread's looper quits below.
         if (result == 0) {
             act.activity.runOnUiThread(new PlayerResetTask(act));
         } else {
-            Toast.makeText(act.activity, "Failed to copyPixels: " + result, Toast.LENGTH_LONG).show();
+            act.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(act.activity, "Failed to copyPixels: " + result, Toast.LENGTH_LONG).show();
+                }
+            });
         }
         // Quit in both branches, so each worker thread ends after its single copy.
         t.quitSafely();

@@ -32,4 +32,8 @@ public class AdView extends FrameLayout {
     /** Loads into the banner: nothing fills it, and no listener is set on it to hear so. */
     public void a(e_2 request) {
     }
+
+    /** Ends the banner: an empty slot has nothing to release. */
+    public void destroy() {
+    }
 }

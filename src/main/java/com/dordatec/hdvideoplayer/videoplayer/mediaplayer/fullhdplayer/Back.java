@@ -1,5 +1,6 @@
 package com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,8 @@ public class Back extends AppCompatActivity {
       AdFrequencyGate.resetCounter();
       this.v=v;
     } else {
-      startActivity(new Intent(this, com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.Home.class));
+      // Back to the Home beneath this screen rather than a new one on top of it.
+      startActivity(new Intent(this, com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
   }
   public void Policy(View v)
@@ -116,7 +118,7 @@ public class Back extends AppCompatActivity {
       adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
     } catch (RemoteException e) {
       e_2.o2("Failed to build AdLoader.", e);
-      adLoader = null;
+      return;
     }
     dn2 requestBuilder = new dn2();
     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -138,8 +140,13 @@ public class Back extends AppCompatActivity {
   }
 
   public void rateUs(View v) {
-    startActivity(new Intent(Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+    // As on Home: the store's web page when nothing handles the market: scheme.
+    try {
+      startActivity(new Intent(Intent.ACTION_VIEW,
+              Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+    } catch (ActivityNotFoundException anfe) {
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+    }
   }
 
   public final void loadInterstitialAd() {

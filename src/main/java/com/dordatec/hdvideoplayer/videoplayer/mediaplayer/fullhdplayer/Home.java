@@ -119,8 +119,8 @@ public class Home extends AppCompatActivity
 		f_2 adSize = getAdSize();
 		bannerView.setAdSize(adSize);
 		bannerView.a(maadRequest);
-		// Permissions are requested on every onCreate. Both callbacks are empty, so results are
-		// not acted on here.
+		// Permissions are requested on every onCreate. Results are not acted on here; after a
+		// rationale the permissions are asked for again.
 		Dexter.withContext(this)
 				.withPermissions(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -135,8 +135,14 @@ public class Home extends AppCompatActivity
 			public void onPermissionRationaleShouldBeShown(
 					List<PermissionRequest> permissions,
 					PermissionToken token) {
+				token.continuePermissionRequest();
 			}
 		}).check();
+	}
+	@Override
+	public void onDestroy() {
+		bannerView.destroy();
+		super.onDestroy();
 	}
 	private f_2 getAdSize() {
 		// Banner width in dp from the screen width.

@@ -106,16 +106,17 @@ public class MainActivity extends AppCompatActivity {
 
         swipeRefresh.setOnRefreshListener(new MainRefreshListener(this));
         // The check returns before the user answers, so the media query below runs without
-        // waiting. Both listener bodies are empty.
+        // waiting, and the folders are read again once the user has answered. After a rationale
+        // the permissions are asked for again.
         Dexter.withContext(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-
+                loadFolders();
             }
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                permissionToken.continuePermissionRequest();
             }
         }).check();
 
@@ -224,6 +225,8 @@ public class MainActivity extends AppCompatActivity {
                     // only add folders that have video files to the list
                     ArrayList<File> videoFiles = new ArrayList<File>();
                     File[] fFiles = f.listFiles();
+                    // A folder that can't be listed is skipped.
+                    if (fFiles == null) continue;
                     for (File fFile : Objects.requireNonNull(fFiles)) {
                         if (fFile.getName().endsWith(".mp4") || fFile.getName().endsWith(".MP4") ||
                                 fFile.getName().endsWith(".gif") || fFile.getName().endsWith(".GIF")) {
@@ -276,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
             adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
         } catch (RemoteException e) {
             e_2.o2("Failed to build AdLoader.", e);
-            adLoader = null;
+            return;
         }
         dn2 requestBuilder = new dn2();
         requestBuilder.d.add("YOUR_TEST_DEVICE_ID");

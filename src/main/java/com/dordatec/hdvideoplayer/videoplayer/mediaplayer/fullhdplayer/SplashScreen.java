@@ -25,6 +25,8 @@ public class SplashScreen extends AppCompatActivity {
 
     public int delayMillis = 5000;
     public k interstitialAd;
+    public Handler handler;
+    public Runnable openHome;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,10 +86,11 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd.d(getResources().getString(R.string.interstitial_ad_unit_id));
         interstitialAd.b(new c.d.b.c.a.e_2(new c.d.b.c.a.e_2.a_2()));
 
-        new Handler();
+        handler = new Handler();
         // Runs once after delayMillis (5000 ms). If interstitialAd.a() returns false, Home starts
         // at once; otherwise f() runs and Home is started from the q() callback registered below.
-        new Handler().postDelayed(new Runnable() {
+        // Leaving the screen cancels it, and coming back waits the whole delay again.
+        handler.postDelayed(openHome = new Runnable() {
             public void run() {
                 if (interstitialAd.a())
                     interstitialAd.f();
@@ -104,5 +107,17 @@ public class SplashScreen extends AppCompatActivity {
                 });
             }
         }, delayMillis);
+    }
+
+    @Override
+    public void onStop() {
+        handler.removeCallbacks(openHome);
+        super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openHome, delayMillis);
     }
 }

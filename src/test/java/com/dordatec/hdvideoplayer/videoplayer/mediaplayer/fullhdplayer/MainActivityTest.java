@@ -3,6 +3,7 @@ package com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
 
 import app.player.view.SettingsStore;
 import app.ui.callbacks.MainRefreshListener;
@@ -36,6 +41,7 @@ public class MainActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     MainActivity activity;
     File movies, clips;
+    Intent dexterRequest;
 
     @Before
     public void setUp() throws Exception {
@@ -49,8 +55,9 @@ public class MainActivityTest {
         MediaRows.addVideo(movies + "/a.mp4", "a", 1000);
         MediaRows.addVideo(clips + "/e.mp4", "e", 1000);
         MediaRows.addVideo(movies + "/b.GIF", "b", 1000);
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null); // a request left by an earlier test
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(activity).getNextStartedActivity() != null) { } // Dexter's request
+        dexterRequest = shadowOf(activity).getNextStartedActivity();
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -74,6 +81,30 @@ public class MainActivityTest {
         assertEquals("Clips", ((TextView) row(0).findViewById(R.id.folderName)).getText().toString());
         assertEquals("Movies", ((TextView) row(1).findViewById(R.id.folderName)).getText().toString());
         assertEquals("2 videos", ((TextView) row(1).findViewById(R.id.videoCount)).getText().toString());
+    }
+
+    @Test
+    public void storageIsAskedForAgainAfterItsRationaleAndItsGrantReadsTheFolders() throws Exception {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, dexterRequest).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(dexter).getLastRequestedPermission());
+
+        // Videos that the query without the permission could not see.
+        MediaRows.addVideo(tmp.newFolder("New") + "/f.mp4", "f", 1000);
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, new int[3]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFolderGoneFromDiskCountsNoVideos() {
+        MediaRows.addVideo(tmp.getRoot() + "/Gone/g.mp4", "g", 1000);
+        activity.loadFolders();
+        assertEquals("Gone", ((TextView) row(1).findViewById(R.id.folderName)).getText().toString());
+        assertEquals("0 videos", ((TextView) row(1).findViewById(R.id.videoCount)).getText().toString());
     }
 
     @Test

@@ -46,4 +46,19 @@ public class StartTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(home.get().getWindow().getDecorView().isShown());
     }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoHomeUntilItIsBackForTheWholeDelay() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Home.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -90,7 +90,7 @@ public class ListAudios extends AppCompatActivity {
             adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
         } catch (RemoteException e) {
             e_2.o2("Failed to build AdLoader.", e);
-            adLoader = null;
+            return;
         }
         try {
             adLoader.b.J7(vj2.a(adLoader.a, new an2(new dn2())));

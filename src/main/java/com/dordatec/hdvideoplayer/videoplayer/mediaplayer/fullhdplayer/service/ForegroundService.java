@@ -61,7 +61,8 @@ public class ForegroundService extends Service {
     /**
      * fileId is a row position in videoCursor, not a MediaStore ID, and curPos is a millisecond
      * offset. videoCursor must already hold the player's list, as the start action sets it. The
-     * next action releases the old player before calling this.
+     * next action releases the old player before calling this. A file that can't be opened leaves
+     * no player.
      */
     public static void startPlayback(int fileId, int curPos) {
 
@@ -77,12 +78,16 @@ public class ForegroundService extends Service {
             mediaPlayer.setDataSource(videoData);
         } catch (IOException exception) {
             exception.printStackTrace();
+            releasePlayer();
+            return;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException exception) {
             exception.printStackTrace();
+            releasePlayer();
+            return;
         }
 
         mediaPlayer.start();
@@ -113,6 +118,7 @@ public class ForegroundService extends Service {
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        if (videoCursor != null) videoCursor.close();
 
         prefsHelper = AppPreferences.getInstance(this);
         final SharedPreferences.Editor editor = prefsHelper.preferences.edit();
@@ -158,9 +164,10 @@ public class ForegroundService extends Service {
                 break;
 
             case "com.marothiatechs.foregroundservice.action.play":
-                if (mediaPlayer.isPlaying()) {
+                // Without a player (none was started, or its file couldn't be opened) nothing plays.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                } else {
+                } else if (mediaPlayer != null) {
                     mediaPlayer.start();
                 }
                 // Rebuilt so the button shows the new play or pause icon.
@@ -264,7 +271,7 @@ public class ForegroundService extends Service {
         bitmap = MediaStore.Video.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), (long) id, MediaStore.Video.Thumbnails.MINI_KIND, null);
         notificationViews.setImageViewBitmap(R.id.status_bar_album_art, bitmap);
 
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.apollo_holo_dark_pause);
         } else {
             notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.apollo_holo_dark_play);

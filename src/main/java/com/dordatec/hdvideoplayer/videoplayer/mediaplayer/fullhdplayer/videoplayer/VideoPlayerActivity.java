@@ -131,6 +131,15 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
     }
 
     /**
+     * A sleep timer still ticking when the player closes ends with it.
+     */
+    @Override
+    public void onDestroy() {
+        if (sleepTimer != null) sleepTimer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Index 1 flashes the backward overlay and any other value flashes the forward one. Each
      * overlay hides again after 700 ms.
      */
@@ -790,11 +799,13 @@ public class VideoPlayerActivity extends  AppCompatActivity implements SurfaceHo
     }
 
     /**
-     * Keeps the position as a saved "pos", then resets, releases and drops the player. Until
-     * surfaceCreated sets up a new one, getPosition, isPlaying and seekTo return their defaults.
+     * Keeps the position as a saved "pos", then resets, releases and drops the player and its
+     * equalizer, which onPrepared makes anew. Until surfaceCreated sets up a new one,
+     * getPosition, isPlaying and seekTo return their defaults.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        if (equalizer != null) equalizer.release();
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null) {
             savedState = new Bundle();

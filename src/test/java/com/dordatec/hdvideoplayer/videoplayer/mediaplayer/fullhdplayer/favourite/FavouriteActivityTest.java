@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -110,10 +112,13 @@ public class FavouriteActivityTest {
         assertEquals(beta.getPath(), AppPreferences.instance.preferences.getString("songPath", null));
         assertEquals("beta", AppPreferences.instance.preferences.getString("songName", null));
 
-        // Share, as written, renames the file beside itself.
+        // Share offers the file itself, through the provider, and leaves it where it is.
         rowMenu(1, R.id.share_menu);
-        assertFalse(beta.exists());
-        assertTrue(new File(tmp.getRoot(), "Tova.mp4").exists());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", beta), stream);
+        assertTrue(beta.exists());
 
         rowMenu(0, R.id.remove_menu);
         assertEquals(1, activity.videoAdapter.getItemCount());

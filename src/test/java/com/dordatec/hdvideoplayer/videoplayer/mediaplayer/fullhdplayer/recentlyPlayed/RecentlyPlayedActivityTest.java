@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,11 +98,15 @@ public class RecentlyPlayedActivityTest {
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         assertEquals(played.get(10).artist, favourites.videoAdapter.videos.get(0).config.artist);
 
-        // Share, as written, renames the file beside itself.
+        // Share offers the file itself, through the provider, and leaves it where it is.
         row(1).findViewById(R.id.menuUpdateDelete).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.share_menu, 0);
-        assertFalse(new File(played.get(10).artist).exists());
-        assertTrue(new File(tmp.getRoot(), "Tamsins.mp4").exists());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        File video = new File(played.get(10).artist);
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", video), stream);
+        assertTrue(video.exists());
     }
 
     @Test

@@ -169,6 +169,27 @@ public class ForegroundServiceTest {
     }
 
     @Test
+    public void aVideoThatCantBeOpenedOrNoneAtAllLeavesANotificationWithNothingPlaying() {
+        listenInBackground();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(videos.get(2).artist), new java.io.IOException("deleted"));
+        // Calls in a wrong state throw, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        press("next");
+        assertNull(ForegroundService.mediaPlayer);
+        press("play");
+        assertEquals("v2", ((TextView) notificationView().findViewById(R.id.status_bar_track_name)).getText().toString());
+        ImageView play = notificationView().findViewById(R.id.status_bar_play);
+        assertEquals(R.drawable.apollo_holo_dark_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        service.destroy();
+
+        // Started with no extras: the notification alone, with nothing playing.
+        service = Robolectric.buildService(ForegroundService.class, new Intent(app, ForegroundService.class)
+                .setAction("com.marothiatechs.foregroundservice.action.startforeground")).create().startCommand(0, 1);
+        assertNull(ForegroundService.mediaPlayer);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+    }
+
+    @Test
     public void openingAVideoAgainStopsBackgroundPlayback() {
         listenInBackground();
         VideosActivity list = Robolectric.buildActivity(VideosActivity.class,
