@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                     File[] fFiles = f.listFiles();
                     // A folder that can't be listed is skipped.
                     if (fFiles == null) continue;
-                    for (File fFile : Objects.requireNonNull(fFiles)) {
+                    for (File fFile : fFiles) {
                         if (fFile.getName().endsWith(".mp4") || fFile.getName().endsWith(".MP4") ||
                                 fFile.getName().endsWith(".gif") || fFile.getName().endsWith(".GIF")) {
                             videoFiles.add(fFile);
