@@ -2,9 +2,9 @@ package app.player.view;
 
 import android.view.View;
 
-import b.i.l.m;
-import b.i.l.r;
-import b.i.l.s;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Wraps a view that may be null; builders and listeners check it before use.
@@ -17,24 +17,20 @@ public class AnimatedView {
     }
 
     public static class AnimationBuilder {
-        public final r compat;
+        public final ViewPropertyAnimatorCompat compat;
         public EndAction endAction;
         public StartAction startAction;
         public final AnimatedView holder;
 
         /**
-         * Attaches an AnimationEndListener only when animator.a still yields a view.
+         * Attaches an AnimationEndListener, which the animator keeps only while its view lives.
          */
         public AnimationBuilder(AnimatedView animatedView) {
-            final View view;
-            final r animator = m.a(animatedView.view);
+            final ViewPropertyAnimatorCompat animator = ViewCompat.animate(animatedView.view);
             this.compat = animator;
             this.holder = animatedView;
             final AnimationEndListener listener = new AnimationEndListener(this);
-            view = animator.a.get();
-            if (view != null) {
-                animator.e(view, listener);
-            }
+            animator.setListener(listener);
         }
 
         /**
@@ -44,13 +40,8 @@ public class AnimatedView {
         public AnimationBuilder animateTo(final View target) {
             final AnimatedView animatedView = new AnimatedView(target);
             final AnimationBuilder builder = new AnimationBuilder(animatedView);
-            final View view = this.compat.a.get();
             // Carry this animation's start delay over to the target view
-            final long startDelay = view != null ? view.animate().getStartDelay() : 0L;
-            final View targetView = builder.compat.a.get();
-            if (targetView != null) {
-                targetView.animate().setStartDelay(startDelay);
-            }
+            builder.compat.setStartDelay(this.compat.getStartDelay());
             return new AnimatedView.AnimationBuilder(animatedView);
         }
     }
@@ -60,24 +51,23 @@ public class AnimatedView {
      * Routes animator callbacks to the builder's start or end action; a null builder or action is
      * skipped.
      */
-    public static class AnimationEndListener implements s {
+    public static class AnimationEndListener implements ViewPropertyAnimatorListener {
         public AnimationBuilder builder;
 
         public AnimationEndListener(AnimationBuilder animationBuilder) {
             this.builder = animationBuilder;
         }
 
-        @Override // b.i.l.s
-        public void a(View view) {
-            AnimationBuilder builder = this.builder;
+        @Override
+        public void onAnimationCancel(View view) {
         }
 
         /**
          * A non-null StartAction must be a PlayerHolder: the controller view is removed, pending
-         * message 2 dropped, and showing cleared.
+         * progress updates dropped, and showing cleared.
          */
-        @Override // b.i.l.s
-        public void b(View view) {
+        @Override
+        public void onAnimationEnd(View view) {
             AnimationBuilder animationBuilder = this.builder;
             if (animationBuilder != null) {
                 StartAction startHolder = animationBuilder.startAction;
@@ -85,18 +75,18 @@ public class AnimatedView {
                     PlayerHolder startActionHolder = (PlayerHolder) startHolder;
                     VideoController playerController = startActionHolder.player;
                     playerController.controller.removeView(playerController);
-                    playerController.handler.removeMessages(2);
+                    playerController.handler.removeMessages(VideoController.SHOW_PROGRESS);
                     playerController.showing = false;
                 }
             }
         }
 
         /**
-         * A non-null EndAction must be a ListenerHolder; showing is set true before message 2 is
-         * sent.
+         * A non-null EndAction must be a ListenerHolder; showing is set true before the first
+         * progress update is sent.
          */
-        @Override // b.i.l.s
-        public void c(View view) {
+        @Override
+        public void onAnimationStart(View view) {
             AnimationBuilder animationBuilder = this.builder;
             if (animationBuilder != null) {
                 EndAction endActionHolder = animationBuilder.endAction;
@@ -104,7 +94,7 @@ public class AnimatedView {
                     ListenerHolder holder = (ListenerHolder) endActionHolder;
                     VideoController playerController = holder.listener.playerController;
                     playerController.showing = true;
-                    playerController.handler.sendEmptyMessage(2);
+                    playerController.handler.sendEmptyMessage(VideoController.SHOW_PROGRESS);
                 }
             }
         }

@@ -3,12 +3,6 @@ package app.player.view;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import b.i.l.m;
-import b.i.l.r;
-
-import java.util.Objects;
-import java.util.WeakHashMap;
-
 /**
  * On the first pre-draw, places the player's top and bottom bars off-screen and sets up their
  * slide-in animations.
@@ -29,33 +23,28 @@ public class PreDrawAnimator implements ViewTreeObserver.OnPreDrawListener{
             // Removes itself first so this runs once, at a pre-draw when the bars already have
             // measured heights.
             view.getViewTreeObserver().removeOnPreDrawListener(this);
-            AnimationTarget t = endAction;
-            if (t != null) {
-                AnimatedView holder = this.holder;
+            if (endAction != null) {
                 // A non-null end action must be a PlayerCallback; any other AnimationTarget throws
                 // ClassCastException.
-                VideoController.PlayerCallback playerCallback = (VideoController.PlayerCallback) t;
-                Objects.requireNonNull(playerCallback);
+                VideoController.PlayerCallback playerCallback = (VideoController.PlayerCallback) endAction;
                 AnimatedView.AnimationBuilder builder = new AnimatedView.AnimationBuilder(holder);
                 // Start the top bar above its own height and slide it back into place
                 float topOffset = -playerCallback.playerController.topBar.getHeight();
                 View topView = builder.holder.view;
                 if (topView != null) {
-                    WeakHashMap<View, r> animatorMap = m.a;
                     topView.setTranslationY(topOffset);
                 }
-                builder.compat.g(0.0f);
-                builder.compat.c(300L);
+                builder.compat.translationY(0.0f);
+                builder.compat.setDuration(300L);
                 AnimatedView.AnimationBuilder builder2 = builder.animateTo(playerCallback.playerController.bottomBar);
                 // Start the bottom bar below its own height and slide it back into place
                 float bottomOffset = playerCallback.playerController.bottomBar.getHeight();
                 View bottomView = builder2.holder.view;
                 if (bottomView != null) {
-                    WeakHashMap<View, r> bottomAnimatorMap = m.a;
                     bottomView.setTranslationY(bottomOffset);
                 }
-                builder2.compat.g(0.0f);
-                builder2.compat.c(300L);
+                builder2.compat.translationY(0.0f);
+                builder2.compat.setDuration(300L);
                 // AnimationEndListener casts this to ListenerHolder and, through it, marks the
                 // controller showing.
                 builder2.endAction = new ListenerHolder(playerCallback);

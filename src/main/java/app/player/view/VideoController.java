@@ -208,11 +208,11 @@ public class VideoController extends FrameLayout implements ListenerMarker {
     public void hide() {
         if (showing && !innerVideoListVisible) {
             AnimatedView.AnimationBuilder top = new AnimatedView.AnimationBuilder(new AnimatedView(topBar));
-            top.compat.g(-topBar.getHeight());
-            top.compat.c(300L);
+            top.compat.translationY(-topBar.getHeight());
+            top.compat.setDuration(300L);
             AnimatedView.AnimationBuilder bottom = top.animateTo(bottomBar);
-            bottom.compat.g(bottomBar.getHeight());
-            bottom.compat.c(300L);
+            bottom.compat.translationY(bottomBar.getHeight());
+            bottom.compat.setDuration(300L);
             bottom.startAction = new PlayerHolder(this);
         }
     }
