@@ -1,6 +1,6 @@
 package app.player.view;
 
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -25,7 +25,7 @@ public class AdFrequencyGate {
     }
 
     /** Hands the loaded native ad to the view that shows it. */
-    public static void populateNativeAdView(k nativeAd, UnifiedNativeAdView adView) {
+    public static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setNativeAd(nativeAd);
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.callbacks;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.Back;
 
-public class BackBannerAdListener extends c_2 {
+public class BackBannerAdListener extends AdListener {
     public final Back back;
 
     public BackBannerAdListener(Back back) {
@@ -14,11 +14,11 @@ public class BackBannerAdListener extends c_2 {
     }
 
     @Override
-    public void u(l adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
     }
 
     @Override
-    public void D() {
+    public void onAdLoaded() {
         // 0 is View.VISIBLE; u leaves adContainer in whatever state it already had.
         back.adContainer.setVisibility(0);
     }

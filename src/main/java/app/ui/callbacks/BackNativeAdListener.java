@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.player.view.AdFrequencyGate;
 
@@ -15,15 +15,15 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
  * Each call to m stores the delivered ad on back and shows it in framelayouto, replacing whatever
  * ad view was there.
  */
-public final class BackNativeAdListener implements k.a_2 {
+public final class BackNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Back back;
 
     @Override
-    public final void m(k nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
-        k previousAd = back.nativeAd;
+        UnifiedNativeAd previousAd = back.nativeAd;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         // Stored before the view is built, so the next call finds this one as previousAd.
         back.nativeAd = nativeAd;

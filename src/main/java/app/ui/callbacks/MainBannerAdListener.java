@@ -1,11 +1,11 @@
 package app.ui.callbacks;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.MainActivity;
 
-public class MainBannerAdListener extends c_2 {
+public class MainBannerAdListener extends AdListener {
     public final MainActivity activity;
 
     public MainBannerAdListener(MainActivity activity) {
@@ -14,12 +14,12 @@ public class MainBannerAdListener extends c_2 {
     }
 
     @Override
-    public void u(l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // 8 is View.GONE, so frameLayout also stops taking layout space; D changes nothing.
         activity.frameLayout.setVisibility(8);
     }
 
     @Override
-    public void D() {
+    public void onAdLoaded() {
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.view.LayoutInflater;
 
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.player.view.AdFrequencyGate;
 
@@ -14,15 +14,15 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
  * Each call to m stores the delivered ad in activity.interstitialAd and shows it in frameLayout in
  * place of the previous view.
  */
-public final class MainNativeAdListener implements k.a_2 {
+public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity activity;
 
     @Override
-    public final void m(k nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
-        k previousAd = activity.interstitialAd;
+        UnifiedNativeAd previousAd = activity.interstitialAd;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         // Kept here so the next call finds it as previousAd and calls a() on it.
         activity.interstitialAd = nativeAd;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.c.a.n;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
@@ -76,7 +76,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements Filterable {
         this.context = context;
         // A copy, so clearing folders cannot empty the filter source.
         allFolders = new ArrayList<>(folders);
-        n.a(context);
+        MobileAds.initialize(context);
     }
 
     @Override

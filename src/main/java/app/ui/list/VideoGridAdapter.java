@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.c.a.n;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
@@ -54,7 +54,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter implements Filterable
         // The copy is taken once, so later changes to videos never reach allVideos.
         allVideos=new ArrayList<>(videos);
         prefs = AppPreferences.getInstance(context);
-        n.a(context);
+        MobileAds.initialize(context);
     }
 
     @Override

@@ -2,24 +2,24 @@ package app.videos.ads;
 
 import app.player.view.AdFrequencyGate;
 
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videos.VideosActivity;
 
-public final class NativeAdLoadedListener implements k.a_2 {
+public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final VideosActivity activity;
 
     @Override
-    public final void m(k nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         VideosActivity act = activity;
-        k oldAd = act.nativeAd;
+        UnifiedNativeAd oldAd = act.nativeAd;
         // Null on the first load. Otherwise the previous ad is released before it is replaced, so
         // only the newest ad is held.
         if (oldAd != null) {
-            oldAd.a();
+            oldAd.destroy();
         }
         act.nativeAd = nativeAd;
         UnifiedNativeAdView adView = (UnifiedNativeAdView) act.getLayoutInflater().inflate(R.layout.native_mini, null);

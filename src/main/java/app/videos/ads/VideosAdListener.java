@@ -1,21 +1,21 @@
 package app.videos.ads;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videos.VideosActivity;
 
-public class VideosAdListener extends c_2 {
+public class VideosAdListener extends AdListener {
     public final VideosActivity activity;
 
     @Override
-    public void u(l errorCode) {
+    public void onAdFailedToLoad(LoadAdError errorCode) {
         // 8 is View.GONE: when a load fails, the ad slot takes no space.
         activity.adContainer.setVisibility(8);
     }
 
     @Override
-    public void D() {
+    public void onAdLoaded() {
         // no-op
     }
 

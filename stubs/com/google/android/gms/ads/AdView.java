@@ -5,13 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.b.c.a.e_2;
-import c.d.b.c.a.f_2;
-
 /** A banner slot that stays empty. */
 public class AdView extends FrameLayout {
     public String unitId;
-    public f_2 size;
+    public AdSize size;
 
     public AdView(Context context) {
         super(context);
@@ -25,12 +22,12 @@ public class AdView extends FrameLayout {
         unitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         size = adSize;
     }
 
     /** Loads into the banner: nothing fills it, and no listener is set on it to hear so. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Ends the banner: an empty slot has nothing to release. */

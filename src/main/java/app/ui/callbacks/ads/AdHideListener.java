@@ -2,12 +2,12 @@ package app.ui.callbacks.ads;
 
 import android.view.View;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.audiomusic.ListAudios;
 
-public class AdHideListener extends c_2 {
+public class AdHideListener extends AdListener {
     public final ListAudios activity;
 
     public AdHideListener(ListAudios activity) {
@@ -15,14 +15,14 @@ public class AdHideListener extends c_2 {
     }
 
     @Override
-    public void D() {
+    public void onAdLoaded() {
     }
 
     /**
      * When an error arrives, the container is set to GONE so it takes no layout space.
      */
     @Override
-    public void u(l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.adContainer.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks.ads;
 
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.player.view.AdFrequencyGate;
 
@@ -12,15 +12,15 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.audiomusi
  * Shows each loaded native ad in the activity's container and keeps it as the activity's current
  * ad.
  */
-public final class AdLoadedListener implements k.a_2 {
+public final class AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ListAudios activity;
 
     @Override
-    public final void m(k nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         ListAudios activity = this.activity;
-        k oldAd = activity.adView;
+        UnifiedNativeAd oldAd = activity.adView;
         if (oldAd != null) {
-            oldAd.a();
+            oldAd.destroy();
         }
 
         activity.adView = nativeAd;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import c.d.b.c.a.l;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Builds a native ad loader and loads with it. A load never fills: the ad listener, when one is
@@ -42,7 +42,7 @@ public class gl2 {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a.u(new l(3, "No fill."));
+                    adListener.a.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                 }
             }
         });

@@ -1,13 +1,13 @@
 // Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
 package c.d.b.c.h.a;
 
-import c.d.b.c.a.q;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /** A request configuration as sent to the service. */
 public class i {
-    public final q a;
+    public final RequestConfiguration a;
 
-    public i(q configuration) {
+    public i(RequestConfiguration configuration) {
         a = configuration;
     }
 }

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.b.c.a.v.k;
-
 /** The view a native ad is shown in. */
 public class UnifiedNativeAdView extends FrameLayout {
-    public k nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -19,7 +17,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(k ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

@@ -14,10 +14,13 @@ import app.ui.callbacks.BackNativeAdListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.t;
-import c.d.b.c.a.v.d_2;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import c.d.b.c.c.s.e_2;
 import c.d.b.c.h.a.an2;
 import c.d.b.c.h.a.dn2;
@@ -39,9 +42,9 @@ import java.util.Objects;
 public class Back extends AppCompatActivity {
 
   public View v = null;
-  public k nativeAd;
+  public UnifiedNativeAd nativeAd;
   public FrameLayout adContainer;
-  public c.d.b.c.a.k interstitialAd;
+  public InterstitialAd interstitialAd;
 
   public void Exit(View v)
   {
@@ -53,8 +56,8 @@ public class Back extends AppCompatActivity {
     AdFrequencyGate.update();
     // update() runs before ready is read. When the ad is shown, the view is kept so the ad's
     // callback can replay this click. Otherwise the app goes straight to Home.
-    if (interstitialAd != null && interstitialAd.a() && AdFrequencyGate.ready) {
-      interstitialAd.f();
+    if (interstitialAd != null && interstitialAd.isLoaded() && AdFrequencyGate.ready) {
+      interstitialAd.show();
       AdFrequencyGate.resetCounter();
       this.v=v;
     } else {
@@ -97,11 +100,11 @@ public class Back extends AppCompatActivity {
       e_2.s2("Failed to add google native ad listener", e);
     }
     // Native ad options with video options flag set
-    d_2.a_2 optionsBuilder = new d_2.a_2();
-    t.a_2 videoOptionsBuilder = new t.a_2();
+    NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
     videoOptionsBuilder.a = true;
-    optionsBuilder.d = videoOptionsBuilder.a();
-    d_2 nativeAdOptions = optionsBuilder.a();
+    optionsBuilder.d = videoOptionsBuilder.build();
+    NativeAdOptions nativeAdOptions = optionsBuilder.build();
     try {
       loaderBuilder.X3(new o2(nativeAdOptions));
     } catch (RemoteException e) {
@@ -113,9 +116,9 @@ public class Back extends AppCompatActivity {
     } catch (RemoteException e) {
       e_2.s2("Failed to set AdListener.", e);
     }
-    c.d.b.c.a.d_2 adLoader;
+    AdLoader adLoader;
     try {
-      adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
+      adLoader = new AdLoader(this, loaderBuilder.Y7());
     } catch (RemoteException e) {
       e_2.o2("Failed to build AdLoader.", e);
       return;
@@ -134,7 +137,7 @@ public class Back extends AppCompatActivity {
   public void onDestroy() {
     // Released before super.onDestroy. Null when no native ad was ever delivered.
     if (nativeAd != null) {
-      nativeAd.a();
+      nativeAd.destroy();
     }
     super.onDestroy();
   }
@@ -150,12 +153,12 @@ public class Back extends AppCompatActivity {
   }
 
   public final void loadInterstitialAd() {
-    interstitialAd = new c.d.b.c.a.k(this);
-    interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-    interstitialAd.b(new c.d.b.c.a.e_2(new c.d.b.c.a.e_2.a_2()));
-    interstitialAd.c(new c_2() {
+    interstitialAd = new InterstitialAd(this);
+    interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+    interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+    interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void q() {
+      public void onAdClosed() {
         if (v != null) {
           v.performClick();
           Back.this.v= null;

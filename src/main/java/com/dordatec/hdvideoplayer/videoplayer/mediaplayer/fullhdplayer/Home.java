@@ -14,10 +14,12 @@ import app.player.view.AdFrequencyGate;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.a.e_2;
-import c.d.b.c.a.f_2;
-import c.d.b.c.a.k;
-import c.d.b.c.a.y.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import c.d.b.c.h.a.hn2;
 
 import com.google.android.gms.ads.AdView;
@@ -39,7 +41,7 @@ import java.util.List;
 public class Home extends AppCompatActivity
 {
         public View v = null;
-	public k interstitialAd;
+	public InterstitialAd interstitialAd;
 	public AdView bannerView;
 	public FrameLayout adContainer;
 
@@ -48,8 +50,8 @@ public class Home extends AppCompatActivity
 		// update() runs before ready is read. If the ad is shown, the view is kept for replay
 		// after the ad; otherwise the app navigates directly.
 		AdFrequencyGate.update();
-		if (interstitialAd != null && interstitialAd.a() && AdFrequencyGate.ready) {
-			interstitialAd.f();
+		if (interstitialAd != null && interstitialAd.isLoaded() && AdFrequencyGate.ready) {
+			interstitialAd.show();
 			AdFrequencyGate.resetCounter();
 			this.v=v;
 		} else {
@@ -59,8 +61,8 @@ public class Home extends AppCompatActivity
 	public void favourite(View v)
 	{
 		AdFrequencyGate.update();
-		if (interstitialAd != null && interstitialAd.a() && AdFrequencyGate.ready) {
-			interstitialAd.f();
+		if (interstitialAd != null && interstitialAd.isLoaded() && AdFrequencyGate.ready) {
+			interstitialAd.show();
 			AdFrequencyGate.resetCounter();
 			this.v=v;
 		} else {
@@ -70,8 +72,8 @@ public class Home extends AppCompatActivity
 	public void equalizer(View v)
 	{
 		AdFrequencyGate.update();
-		if (interstitialAd != null && interstitialAd.a() && AdFrequencyGate.ready) {
-			interstitialAd.f();
+		if (interstitialAd != null && interstitialAd.isLoaded() && AdFrequencyGate.ready) {
+			interstitialAd.show();
 			AdFrequencyGate.resetCounter();
 			this.v=v;
 		} else {
@@ -81,8 +83,8 @@ public class Home extends AppCompatActivity
 	public void video(View v)
 	{
 		AdFrequencyGate.update();
-		if (interstitialAd != null && interstitialAd.a() && AdFrequencyGate.ready) {
-			interstitialAd.f();
+		if (interstitialAd != null && interstitialAd.isLoaded() && AdFrequencyGate.ready) {
+			interstitialAd.show();
 			AdFrequencyGate.resetCounter();
 			this.v=v;
 		} else {
@@ -99,9 +101,9 @@ public class Home extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		loadInterstitialAd();
-		c_2 initializationCompleteCallback = new c_2() {
+		OnInitializationCompleteListener initializationCompleteCallback = new OnInitializationCompleteListener() {
 			@Override
-			public void a(c.d.b.c.a.y.b_2 status) {}
+			public void onInitializationComplete(InitializationStatus status) {}
 		};
 		hn2.f().c(this, null, initializationCompleteCallback);
 		adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
@@ -112,13 +114,13 @@ public class Home extends AppCompatActivity
 		// The banner is attached to the container before its size and request are set.
 		adContainer.addView(bannerView);
 
-		e_2.a_2 requestBuilder = new e_2.a_2();
+		AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		e_2 maadRequest = new e_2(requestBuilder);
+		AdRequest adRequest = new AdRequest(requestBuilder);
 		// Load the adaptive banner.
-		f_2 adSize = getAdSize();
+		AdSize adSize = getAdSize();
 		bannerView.setAdSize(adSize);
-		bannerView.a(maadRequest);
+		bannerView.loadAd(adRequest);
 		// Permissions are requested on every onCreate. Results are not acted on here; after a
 		// rationale the permissions are asked for again.
 		Dexter.withContext(this)
@@ -144,7 +146,7 @@ public class Home extends AppCompatActivity
 		bannerView.destroy();
 		super.onDestroy();
 	}
-	private f_2 getAdSize() {
+	private AdSize getAdSize() {
 		// Banner width in dp from the screen width.
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -157,7 +159,7 @@ public class Home extends AppCompatActivity
 		int adWidth = (int) (widthPixels / density);
 
 		// Adaptive banner size for that width.
-		return f_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 	public void rate(View v) {
 		try {
@@ -178,12 +180,12 @@ public class Home extends AppCompatActivity
 		startActivity(Intent.createChooser(mainActivity, "Video Player"));
 	}
 	public final void loadInterstitialAd() {
-		interstitialAd = new k(this);
-		interstitialAd.d(getString(R.string.interstitial_ad_unit_id));
-		interstitialAd.b(new e_2(new e_2.a_2()));
-		interstitialAd.c(new c.d.b.c.a.c_2() {
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+		interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void q() {
+			public void onAdClosed() {
 				// Acts only when a click was held back. The click is replayed, v is cleared, the
 				// counter is reduced but clamped to at least 1, and a new interstitial is loaded.
 				if (v != null) {

@@ -23,9 +23,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.a.t;
-import c.d.b.c.a.v.d_2;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import c.d.b.c.c.s.e_2;
 import c.d.b.c.h.a.an2;
 import c.d.b.c.h.a.dn2;
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     public List<StringPair> folders;
     public List<String> folderPaths;
     public SearchView searchView;
-    public k interstitialAd;
+    public UnifiedNativeAd interstitialAd;
     public GridLayoutManager gridLayoutManager;
 
     public MainActivity() {
@@ -258,11 +259,11 @@ public class MainActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to add google native ad listener", e);
         }
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        t.a_2 videoOptionsBuilder = new t.a_2();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        optionsBuilder.d = videoOptionsBuilder.a();
-        d_2 nativeAdOptions = optionsBuilder.a();
+        optionsBuilder.d = videoOptionsBuilder.build();
+        NativeAdOptions nativeAdOptions = optionsBuilder.build();
         try {
             loaderBuilder.X3(new o2(nativeAdOptions));
         } catch (RemoteException e) {
@@ -274,9 +275,9 @@ public class MainActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to set AdListener.", e);
         }
-        c.d.b.c.a.d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
+            adLoader = new AdLoader(this, loaderBuilder.Y7());
         } catch (RemoteException e) {
             e_2.o2("Failed to build AdLoader.", e);
             return;
@@ -296,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (interstitialAd != null)
-            interstitialAd.a();
+            interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -8,10 +8,11 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.c.a.c_2;
-import c.d.b.c.a.k;
-import c.d.b.c.a.n;
-import c.d.b.c.a.q;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import c.d.b.c.c.s.e_2;
 import c.d.b.c.h.a.hn2;
 import c.d.b.c.h.a.i;
@@ -24,7 +25,7 @@ import java.util.Objects;
 public class SplashScreen extends AppCompatActivity {
 
     public int delayMillis = 5000;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public Handler handler;
     public Runnable openHome;
 
@@ -34,9 +35,9 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        q requestConfiguration = hn2.f().g;
+        RequestConfiguration requestConfiguration = hn2.f().g;
         Objects.requireNonNull(requestConfiguration);
-        q.a_2 builder = new q.a_2();
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
         int childDirected = requestConfiguration.a;
         // Only -1, 0 and 1 are copied. Any other value is logged, and the builder keeps its own
         // default.
@@ -51,7 +52,7 @@ public class SplashScreen extends AppCompatActivity {
         } else {
             builder.b = underAgeOfConsent;
         }
-        builder.a(requestConfiguration.c_4);
+        builder.setMaxAdContentRating(requestConfiguration.c_4);
         List<String> testDeviceIds = requestConfiguration.d;
         // Cleared first so the list is replaced by the current configuration's IDs rather than
         // appended to.
@@ -60,8 +61,8 @@ public class SplashScreen extends AppCompatActivity {
             builder.d.addAll(testDeviceIds);
         }
         // maximum ad content rating: mature audiences
-        builder.a("MA");
-        q configuration = new q(builder.a, builder.b, builder.c_4, builder.d, null);
+        builder.setMaxAdContentRating("MA");
+        RequestConfiguration configuration = new RequestConfiguration(builder.a, builder.b, builder.c_4, builder.d, null);
         SettingsStore.init(this);
         hn2 adsManager = hn2.f();
         Objects.requireNonNull(adsManager);
@@ -69,7 +70,7 @@ public class SplashScreen extends AppCompatActivity {
         // The swap and the push run under adsManager.b. The push happens only when field a or
         // field b changed, so a change to c_4 or d alone is stored but not pushed.
         synchronized (adsManager.b) {
-            q previousConfiguration = adsManager.g;
+            RequestConfiguration previousConfiguration = adsManager.g;
             adsManager.g = configuration;
             zl2 settingManager = adsManager.c_4;
             if (settingManager != null && (previousConfiguration.a != configuration.a
@@ -81,26 +82,26 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         }
-        n.a(SplashScreen.this);
-        interstitialAd = new k(this);
-        interstitialAd.d(getResources().getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.b(new c.d.b.c.a.e_2(new c.d.b.c.a.e_2.a_2()));
+        MobileAds.initialize(SplashScreen.this);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
 
         handler = new Handler();
-        // Runs once after delayMillis (5000 ms). If interstitialAd.a() returns false, Home starts
-        // at once; otherwise f() runs and Home is started from the q() callback registered below.
+        // Runs once after delayMillis (5000 ms). If no interstitial is loaded, Home starts at once;
+        // otherwise the ad is shown and Home is started from the onAdClosed() callback below.
         // Leaving the screen cancels it, and coming back waits the whole delay again.
         handler.postDelayed(openHome = new Runnable() {
             public void run() {
-                if (interstitialAd.a())
-                    interstitialAd.f();
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
                 else {
                          startActivity(new Intent(SplashScreen.this, Home.class));
                          finish();
                 }
-                SplashScreen.this.interstitialAd.c(new c_2() {
+                SplashScreen.this.interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void q() {
+                    public void onAdClosed() {
                         SplashScreen.this.startActivity(new Intent(SplashScreen.this, Home.class));
                         finish();
                     }

@@ -18,6 +18,8 @@ import android.widget.Button;
 
 import app.player.view.AdFrequencyGate;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.audiomusic.ListAudios;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.equalizer.EqualizerActivity;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.favourite.FavouriteActivity;
@@ -82,7 +84,7 @@ public class HomeTest {
         assertNull(clickAndGetStarted("Videos"));
         assertTrue(home.interstitialAd.showing);
 
-        c.d.b.c.a.k shown = home.interstitialAd;
+        InterstitialAd shown = home.interstitialAd;
         shown.close();
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(home.v);

@@ -14,9 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.c.a.t;
-import c.d.b.c.a.v.d_2;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import c.d.b.c.c.s.e_2;
 import c.d.b.c.h.a.an2;
 import c.d.b.c.h.a.dn2;
@@ -48,7 +49,7 @@ import java.util.Objects;
  * The device's audio files, listed by AudioListFragment, with a native ad slot above them.
  */
 public class ListAudios extends AppCompatActivity {
-    public k adView;
+    public UnifiedNativeAd adView;
     public FrameLayout adContainer;
 
     @Override
@@ -71,12 +72,12 @@ public class ListAudios extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to add google native ad listener", e);
         }
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        t.a_2 videoOptionsBuilder = new t.a_2();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        optionsBuilder.d = videoOptionsBuilder.a();
+        optionsBuilder.d = videoOptionsBuilder.build();
         try {
-            loaderBuilder.X3(new o2(optionsBuilder.a()));
+            loaderBuilder.X3(new o2(optionsBuilder.build()));
         } catch (RemoteException e) {
             e_2.s2("Failed to specify native ad options", e);
         }
@@ -85,9 +86,9 @@ public class ListAudios extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to set AdListener.", e);
         }
-        c.d.b.c.a.d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
+            adLoader = new AdLoader(this, loaderBuilder.Y7());
         } catch (RemoteException e) {
             e_2.o2("Failed to build AdLoader.", e);
             return;
@@ -102,7 +103,7 @@ public class ListAudios extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 

@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.d.b.c.a.t;
-import c.d.b.c.a.v.d_2;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import c.d.b.c.c.s.e_2;
 import c.d.b.c.h.a.an2;
 import c.d.b.c.h.a.dn2;
@@ -70,7 +71,7 @@ public class VideosActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public ImageView menuIcon, searchIcon, gridIcon;
     public FrameLayout adContainer;
-    public k nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -191,12 +192,12 @@ public class VideosActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to add google native ad listener", e);
         }
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        t.a_2 videoOptionsBuilder = new t.a_2();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         videoOptionsBuilder.a = true;
-        optionsBuilder.d = videoOptionsBuilder.a();
+        optionsBuilder.d = videoOptionsBuilder.build();
         try {
-            loaderBuilder.X3(new o2(optionsBuilder.a()));
+            loaderBuilder.X3(new o2(optionsBuilder.build()));
         } catch (RemoteException e) {
             e_2.s2("Failed to specify native ad options", e);
         }
@@ -205,9 +206,9 @@ public class VideosActivity extends AppCompatActivity {
         } catch (RemoteException e) {
             e_2.s2("Failed to set AdListener.", e);
         }
-        c.d.b.c.a.d_2 adLoader;
+        AdLoader adLoader;
         try {
-            adLoader = new c.d.b.c.a.d_2(this, loaderBuilder.Y7());
+            adLoader = new AdLoader(this, loaderBuilder.Y7());
         } catch (RemoteException e) {
             e_2.o2("Failed to build AdLoader.", e);
             return;
@@ -222,7 +223,7 @@ public class VideosActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

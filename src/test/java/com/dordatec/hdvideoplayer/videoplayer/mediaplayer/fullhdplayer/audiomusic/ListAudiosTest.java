@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.view.PlaylistStore;
 import app.ui.callbacks.ads.AdLoadedListener;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.audioplayer.AudioPlayer;
@@ -61,9 +61,9 @@ public class ListAudiosTest {
         MediaRows.register();
         ListAudios activity = Robolectric.buildActivity(ListAudios.class).setup().get();
         AdLoadedListener shown = new AdLoadedListener(activity);
-        k first = new k(), second = new k();
-        shown.m(first);
-        shown.m(second);
+        UnifiedNativeAd first = new UnifiedNativeAd(), second = new UnifiedNativeAd();
+        shown.onUnifiedNativeAdLoaded(first);
+        shown.onUnifiedNativeAdLoaded(second);
         assertTrue(first.destroyed);
         assertSame(second, activity.adView);
         assertEquals(1, activity.adContainer.getChildCount());

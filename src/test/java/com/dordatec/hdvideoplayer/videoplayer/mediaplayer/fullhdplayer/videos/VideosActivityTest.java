@@ -31,7 +31,7 @@ import app.ui.callbacks.model.RecentlyPlayedItem;
 import app.ui.callbacks.prefs.AppPreferences;
 import app.videos.ads.NativeAdLoadedListener;
 import app.videos.ads.RefreshListener;
-import c.d.b.c.a.v.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.videoplayer.VideoPlayerActivity;
 import testsupport.MediaRows;
@@ -140,9 +140,9 @@ public class VideosActivityTest {
         activity.gridIcon.performClick();
         assertEquals(3, activity.gridLayoutManager.getSpanCount());
 
-        k first = new k();
-        new NativeAdLoadedListener(activity).m(first);
-        new NativeAdLoadedListener(activity).m(new k());
+        UnifiedNativeAd first = new UnifiedNativeAd();
+        new NativeAdLoadedListener(activity).onUnifiedNativeAdLoaded(first);
+        new NativeAdLoadedListener(activity).onUnifiedNativeAdLoaded(new UnifiedNativeAd());
         assertTrue(first.destroyed);
         assertEquals(1, activity.adContainer.getChildCount());
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
-package c.d.b.c.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,42 +9,42 @@ import android.os.Looper;
  * An interstitial ad. A load never fills: the failure reaches the listener set when it is
  * reported. fill() is for a test's own call only.
  */
-public class k {
+public class InterstitialAd {
     public final Context context;
     public String unitId;
-    public c_2 listener;
+    public AdListener listener;
     public boolean loaded;
     public boolean showing;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         unitId = adUnitId;
     }
 
-    public void c(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!loaded && listener != null) {
-                    listener.u(new l(3, "No fill."));
+                    listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows a loaded ad; it stays on screen until close(). */
-    public void f() {
+    public void show() {
         if (loaded) {
             loaded = false;
             showing = true;
@@ -55,7 +55,7 @@ public class k {
     public void fill() {
         loaded = true;
         if (listener != null) {
-            listener.D();
+            listener.onAdLoaded();
         }
     }
 
@@ -64,7 +64,7 @@ public class k {
         if (showing) {
             showing = false;
             if (listener != null) {
-                listener.q();
+                listener.onAdClosed();
             }
         }
     }

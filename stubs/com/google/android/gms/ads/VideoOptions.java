@@ -1,19 +1,19 @@
 // Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
-package c.d.b.c.a;
+package com.google.android.gms.ads;
 
 /** Video options of a native ad. */
-public class t {
+public class VideoOptions {
     public final boolean a;
 
-    public t(a_2 builder) {
+    public VideoOptions(Builder builder) {
         a = builder.a;
     }
 
-    public static class a_2 {
+    public static class Builder {
         public boolean a;
 
-        public t a() {
-            return new t(this);
+        public VideoOptions build() {
+            return new VideoOptions(this);
         }
     }
 }

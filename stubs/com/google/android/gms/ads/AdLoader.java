@@ -1,16 +1,16 @@
 // Stand-in for Google Mobile Ads (an ad service that is not rebuilt here): it never fills an ad.
-package c.d.b.c.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import c.d.b.c.h.a.gl2;
 
 /** An ad loader: b loads for context a. */
-public class d_2 {
+public class AdLoader {
     public final Context a;
     public final gl2 b;
 
-    public d_2(Context context, gl2 loader) {
+    public AdLoader(Context context, gl2 loader) {
         a = context;
         b = loader;
     }
