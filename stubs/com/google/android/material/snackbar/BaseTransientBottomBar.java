@@ -7,22 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.d.b.d.x.p;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A bar shown at the bottom of parent: c_4 holds its content, e is its duration, l its callbacks,
- * n is how the manager p shows and dismisses it.
+ * A bar shown at the bottom of parent: view holds its content; managerCallback is how the
+ * SnackbarManager shows and dismisses it.
  */
 public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>> {
     public final ViewGroup parent;
-    public final FrameLayout c_4;
+    public final FrameLayout view;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public int e;
-    public List<BaseCallback<B>> l;
-    public final p.b_2 n = new p.b_2() {
+    public int duration;
+    public List<BaseCallback<B>> callbacks;
+    public final SnackbarManager.Callback managerCallback = new SnackbarManager.Callback() {
         @Override
         public void show() {
             handler.post(new Runnable() {
@@ -46,42 +44,46 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
 
     public BaseTransientBottomBar(ViewGroup parent, View content) {
         this.parent = parent;
-        c_4 = new FrameLayout(parent.getContext());
-        c_4.addView(content);
+        view = new FrameLayout(parent.getContext());
+        view.addView(content);
     }
 
-    public int j() {
-        return e;
+    public int getDuration() {
+        return duration;
     }
 
     public void dispatchDismiss(int event) {
-        p.b().dismiss(n, event);
+        SnackbarManager.getInstance().dismiss(managerCallback, event);
     }
 
     @SuppressWarnings("unchecked")
     public void showView() {
-        parent.addView(c_4);
-        p.b().shown(n);
-        for (BaseCallback<B> callback : callbacks()) {
+        parent.addView(view);
+        SnackbarManager.getInstance().onShown(managerCallback);
+        for (BaseCallback<B> callback : callbacksCopy()) {
             callback.onShown((B) this);
         }
     }
 
     @SuppressWarnings("unchecked")
     public void hideView(int event) {
-        parent.removeView(c_4);
-        p.b().dismissed(n);
-        for (BaseCallback<B> callback : callbacks()) {
+        parent.removeView(view);
+        SnackbarManager.getInstance().onDismissed(managerCallback);
+        for (BaseCallback<B> callback : callbacksCopy()) {
             callback.onDismissed((B) this, event);
         }
     }
 
-    private List<BaseCallback<B>> callbacks() {
-        return l == null ? new ArrayList<BaseCallback<B>>() : new ArrayList<>(l);
+    private List<BaseCallback<B>> callbacksCopy() {
+        return callbacks == null ? new ArrayList<BaseCallback<B>>() : new ArrayList<>(callbacks);
     }
 
     /** Hears the bar shown and dismissed, with the dismiss event. */
     public abstract static class BaseCallback<B> {
+        public static final int DISMISS_EVENT_ACTION = 1;
+        public static final int DISMISS_EVENT_TIMEOUT = 2;
+        public static final int DISMISS_EVENT_CONSECUTIVE = 4;
+
         public void onShown(B transientBottomBar) {
         }
 

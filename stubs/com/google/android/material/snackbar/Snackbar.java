@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.google.android.material.R;
 
-/** A snackbar: s are the theme attributes of its styles, r whether it has an action. */
+/** A snackbar: the theme attributes of its styles, and whether it has an action. */
 public class Snackbar extends BaseTransientBottomBar<Snackbar> {
-    public static final int[] s = {R.attr.snackbarStyle, R.attr.snackbarButtonStyle};
-    public boolean r;
+    public static final int[] SNACKBAR_STYLE_ATTRS = {R.attr.snackbarStyle, R.attr.snackbarButtonStyle};
+    public boolean hasAction;
 
     public Snackbar(ViewGroup parent, SnackbarContentLayout content, SnackbarContentLayout contentViewCallback) {
         super(parent, content);

@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.d.b.d.x.o;
-import c.d.b.d.x.p;
-
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarActionListener;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
 import com.karumi.dexter.R;
 
 import java.util.ArrayList;
@@ -68,45 +67,45 @@ public class SnackbarUtils {
     Snackbar snackbar = snackbar(group, text, duration, actionString, listener);
     if (callback != null) {
       // The callback list is created on first use. A null callback adds nothing.
-      if (snackbar.l == null) {
-        snackbar.l = new ArrayList<>();
+      if (snackbar.callbacks == null) {
+        snackbar.callbacks = new ArrayList<>();
       }
       // Add the callback to the List
-      snackbar.l.add(callback);
+      snackbar.callbacks.add(callback);
     }
 
-    final p manager = p.b();
-    final int duration1 = snackbar.j();
-    final p.b_2 managerCallback = snackbar.n;
-    // Current and next records are read and changed under manager.a's lock, so they are updated
+    final SnackbarManager manager = SnackbarManager.getInstance();
+    final int duration1 = snackbar.getDuration();
+    final SnackbarManager.Callback managerCallback = snackbar.managerCallback;
+    // Current and next records are read and changed under the manager's lock, so they are updated
     // together.
-    synchronized (manager.a) {
-      if (manager.c(managerCallback)) {
+    synchronized (manager.lock) {
+      if (manager.isCurrentSnackbarLocked(managerCallback)) {
         // This snackbar is already showing. We'll just update the duration
-        p.c_2 current = manager.c;
-        current.b = duration1;
+        SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+        current.duration = duration1;
 
         // and re-schedule its timeout
-        manager.b.removeCallbacksAndMessages(current);
-        manager.g(manager.c);
+        manager.handler.removeCallbacksAndMessages(current);
+        manager.scheduleTimeoutLocked(manager.currentSnackbar);
         return;
-      } else if (manager.d(managerCallback)) {
+      } else if (manager.isNextSnackbarLocked(managerCallback)) {
         // Already queued as the next one, update its duration
-        manager.d.b = duration1;
+        manager.nextSnackbar.duration = duration1;
       } else {
         // Else, we need to create a new record. Note that we don't care
         // about the pause state here, since it'll be checked later.
-        manager.d = new p.c_2(duration1, managerCallback);
+        manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration1, managerCallback);
       }
-      p.c_2 current = manager.c;
-      // With a current record, the queued one is shown only if manager.a(current, 4) returns
+      SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+      // With a current record, the queued one is shown only if cancelling the current one returns
       // false. Otherwise the queued record waits for the callback.
-      if (current != null && manager.a(current, 4)) {
+      if (current != null && manager.cancelSnackbarLocked(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
         return; // wait for the callback
       } else {
-        manager.c = null;
+        manager.currentSnackbar = null;
         // show the next callback if it exists
-        manager.h();
+        manager.showNextSnackbarLocked();
         return;
       }
     }
@@ -117,7 +116,7 @@ public class SnackbarUtils {
     boolean hasDefaultStyles;
     // A missing resource reads as -1. The mtrl layout is used only when both attributes are set;
     // otherwise the design layout is used.
-    TypedArray a = vg.getContext().obtainStyledAttributes(Snackbar.s);
+    TypedArray a = vg.getContext().obtainStyledAttributes(Snackbar.SNACKBAR_STYLE_ATTRS);
     int snackbarStyleResId = a.getResourceId(0, -1);
     int snackbarButtonStyleResId = a.getResourceId(1, -1);
     a.recycle();
@@ -130,11 +129,11 @@ public class SnackbarUtils {
                             : inflater.inflate(
                             R.layout.design_layout_snackbar_include, vg, false));
     final Snackbar snackbar = new Snackbar(vg, content, content);
-    ((SnackbarContentLayout) snackbar.c_4.getChildAt(0))
+    ((SnackbarContentLayout) snackbar.view.getChildAt(0))
             .getMessageView()
             .setText(text);
     // The duration is stored exactly as passed in.
-    snackbar.e = duration;
+    snackbar.duration = duration;
     // The action is set up only when both text and listener are given. Empty text hides the action
     // view and clears its listener.
     if (actionText != null && listener != null) {
@@ -142,18 +141,18 @@ public class SnackbarUtils {
       TextView mActionView;
 
       mActionView =
-              ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
+              ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
 
       if (TextUtils.isEmpty(actionText)) {
         mActionView.setVisibility(View.GONE);
         mActionView.setOnClickListener(null);
-        snackbar.r = false;
+        snackbar.hasAction = false;
       } else {
-        snackbar.r = true;
+        snackbar.hasAction = true;
         mActionView.setVisibility(View.VISIBLE);
         mActionView.setText(actionText);
 
-        mActionView.setOnClickListener(new o(snackbar, listener));
+        mActionView.setOnClickListener(new SnackbarActionListener(snackbar, listener));
       }
 
     }
