@@ -74,7 +74,7 @@ public class AnimatedView {
                 if (startHolder != null) {
                     PlayerHolder startActionHolder = (PlayerHolder) startHolder;
                     VideoController playerController = startActionHolder.player;
-                    playerController.controller.removeView(playerController);
+                    playerController.container.removeView(playerController);
                     playerController.handler.removeMessages(VideoController.SHOW_PROGRESS);
                     playerController.showing = false;
                 }

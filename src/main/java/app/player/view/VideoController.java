@@ -47,7 +47,7 @@ public class VideoController extends FrameLayout implements ListenerMarker {
     public VideoControllerListener mediaControl;
     public VideoControllerBuilder builder;
     // The view group the controller is added to while shown.
-    public ViewGroup controller;
+    public ViewGroup container;
     public View topBar, bottomBar;
     public SeekBar progress;
     public TextView currentTime, endTime;
@@ -119,7 +119,7 @@ public class VideoController extends FrameLayout implements ListenerMarker {
         this.builder = builder;
         activity = builder.activity;
         mediaControl = builder.mediaControl;
-        controller = builder.videoSurfaceContainer;
+        container = builder.videoSurfaceContainer;
         LayoutInflater.from(activity).inflate(R.layout.video_controller, this, true);
 
         topBar = findViewById(R.id.top_bar);
@@ -188,7 +188,7 @@ public class VideoController extends FrameLayout implements ListenerMarker {
      */
     public void showControls(int timeout) {
         if (getParent() == null) {
-            controller.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             topBar.getViewTreeObserver().addOnPreDrawListener(new PreDrawAnimator(new AnimatedView(topBar), new PlayerCallback(this)));
         }
         updateProgress();

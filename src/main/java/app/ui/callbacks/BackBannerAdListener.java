@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -19,7 +21,7 @@ public class BackBannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // 0 is View.VISIBLE; u leaves adContainer in whatever state it already had.
-        back.adContainer.setVisibility(0);
+        // onAdFailedToLoad leaves adContainer in whatever state it already had.
+        back.adContainer.setVisibility(View.VISIBLE);
     }
 }

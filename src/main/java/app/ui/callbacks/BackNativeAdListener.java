@@ -12,7 +12,7 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.Back;
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 
 /**
- * Each call to m stores the delivered ad on back and shows it in framelayouto, replacing whatever
+ * Each loaded ad is stored on back and shown in framelayouto, replacing whatever
  * ad view was there.
  */
 public final class BackNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {

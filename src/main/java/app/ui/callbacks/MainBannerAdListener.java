@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -15,8 +17,8 @@ public class MainBannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        // 8 is View.GONE, so frameLayout also stops taking layout space; D changes nothing.
-        activity.frameLayout.setVisibility(8);
+        // GONE, so frameLayout also stops taking layout space; onAdLoaded changes nothing.
+        activity.frameLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.MainActiv
 import com.dordatec.hdvideoplayer.videoplayer.mediaplayer.fullhdplayer.R;
 
 /**
- * Each call to m stores the delivered ad in activity.interstitialAd and shows it in frameLayout in
+ * Each loaded ad is stored in activity.nativeAd and shown in frameLayout in
  * place of the previous view.
  */
 public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
@@ -20,16 +20,16 @@ public final class MainNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Release the previously shown ad before replacing it
-        UnifiedNativeAd previousAd = activity.interstitialAd;
+        UnifiedNativeAd previousAd = activity.nativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        // Kept here so the next call finds it as previousAd and calls a() on it.
-        activity.interstitialAd = nativeAd;
+        // Kept here so the next call finds it as previousAd and destroys it.
+        activity.nativeAd = nativeAd;
         LayoutInflater inflater = activity.getLayoutInflater();
         UnifiedNativeAdView view = (UnifiedNativeAdView) inflater.inflate(R.layout.native_mini, null);
         AdFrequencyGate.populateNativeAdView(nativeAd, view);
-        // Clearing first keeps frameLayout holding one ad view, however often m is called.
+        // Clearing first keeps frameLayout holding one ad view, however often an ad loads.
         activity.frameLayout.removeAllViews();
         activity.frameLayout.addView(view);
     }

@@ -1,5 +1,7 @@
 package app.videos.ads;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -10,8 +12,8 @@ public class VideosAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError errorCode) {
-        // 8 is View.GONE: when a load fails, the ad slot takes no space.
-        activity.adContainer.setVisibility(8);
+        // When a load fails, the ad slot takes no space.
+        activity.adContainer.setVisibility(View.GONE);
     }
 
     @Override

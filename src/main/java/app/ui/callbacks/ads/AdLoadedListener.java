@@ -18,12 +18,12 @@ public final class AdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         ListAudios activity = this.activity;
-        UnifiedNativeAd oldAd = activity.adView;
+        UnifiedNativeAd oldAd = activity.nativeAd;
         if (oldAd != null) {
             oldAd.destroy();
         }
 
-        activity.adView = nativeAd;
+        activity.nativeAd = nativeAd;
         // Inflated without a parent, so the container below becomes its only parent.
         UnifiedNativeAdView view = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.native_mini, null);
         AdFrequencyGate.populateNativeAdView(nativeAd, view);

@@ -21,7 +21,7 @@ public class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Adds the offset back to get a band level, e.g. progress 1500 with offset -1500 gives 0;
         // also fires on programmatic setProgress.
-        activity.controller.setBandLevel(bandIndex, (short) (progress + bandOffset));
+        activity.equalizer.setBandLevel(bandIndex, (short) (progress + bandOffset));
     }
 
     @Override
@@ -29,8 +29,8 @@ public class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.screenMode.editor.putInt("seek_" + bandId, seekBar.getProgress()).commit();
+        activity.equalizerPrefs.editor.putInt("seek_" + bandId, seekBar.getProgress()).commit();
         // Any manual adjustment stores position 0, the entry that applies no preset.
-        activity.screenMode.editor.putInt("position", 0).commit();
+        activity.equalizerPrefs.editor.putInt("position", 0).commit();
     }
 }

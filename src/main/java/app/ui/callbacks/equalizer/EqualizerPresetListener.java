@@ -21,19 +21,19 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
         // Position 0 applies no preset; later entries map to preset position - 1, e.g. position 3
         // uses preset 2.
         if (position != 0) {
-            activity.controller.usePreset((short) (position - 1));
+            activity.equalizer.usePreset((short) (position - 1));
         }
 
-        short bands = activity.controller.getNumberOfBands();
-        final short minEQLevel = activity.controller.getBandLevelRange()[0];
+        short bands = activity.equalizer.getNumberOfBands();
+        final short minEQLevel = activity.equalizer.getBandLevelRange()[0];
         for (short band = 0; band < bands; band++) {
             // Each band's seek bar uses the band index as its view id.
             final SeekBar bar = (SeekBar) activity.findViewById(band);
             // Progress starts at 0, so levels shift by the minimum: level 0 with minimum -1500
             // gives progress 1500.
-            bar.setProgress(activity.controller.getBandLevel(band) - minEQLevel);
+            bar.setProgress(activity.equalizer.getBandLevel(band) - minEQLevel);
         }
 
-        activity.screenMode.editor.putInt("position", position).commit();
+        activity.equalizerPrefs.editor.putInt("position", position).commit();
     }
 }

@@ -14,8 +14,8 @@ public class VisualizerCaptureListener implements Visualizer.OnDataCaptureListen
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
         // Each capture replaces the waveform buffer, and invalidate schedules a redraw with it.
-        activity.completed.waveform = bytes;
-        activity.completed.invalidate();
+        activity.waveformView.waveform = bytes;
+        activity.waveformView.invalidate();
     }
 
     /**

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     public List<StringPair> folders;
     public List<String> folderPaths;
     public SearchView searchView;
-    public UnifiedNativeAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
     public GridLayoutManager gridLayoutManager;
 
     public MainActivity() {
@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (interstitialAd != null)
-            interstitialAd.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
         super.onDestroy();
     }
 

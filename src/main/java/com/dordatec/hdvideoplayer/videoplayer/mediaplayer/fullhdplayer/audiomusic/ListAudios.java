@@ -49,7 +49,7 @@ import java.util.Objects;
  * The device's audio files, listed by AudioListFragment, with a native ad slot above them.
  */
 public class ListAudios extends AppCompatActivity {
-    public UnifiedNativeAd adView;
+    public UnifiedNativeAd nativeAd;
     public FrameLayout adContainer;
 
     @Override
@@ -102,8 +102,8 @@ public class ListAudios extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        if (adView != null)
-            adView.destroy();
+        if (nativeAd != null)
+            nativeAd.destroy();
         super.onDestroy();
     }
 

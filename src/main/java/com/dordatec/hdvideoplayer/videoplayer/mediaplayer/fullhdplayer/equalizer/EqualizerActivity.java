@@ -29,10 +29,10 @@ import java.util.List;
  * prepared: "position" (0 custom, n preset n - 1) and "seek_" + band.
  */
 public class EqualizerActivity extends AppCompatActivity {
-    public Equalizer controller;
+    public Equalizer equalizer;
     public Visualizer visualizer;
-    public PreferenceStore screenMode;
-    public WaveformView completed;
+    public PreferenceStore equalizerPrefs;
+    public WaveformView waveformView;
     public Spinner presetSpinner;
 
     @Override
@@ -42,20 +42,20 @@ public class EqualizerActivity extends AppCompatActivity {
 
         if (PreferenceStore.instance == null)
             PreferenceStore.instance = new PreferenceStore();
-        screenMode = PreferenceStore.instance;
+        equalizerPrefs = PreferenceStore.instance;
         PreferenceStore.preferences = getSharedPreferences("equalizerPreference", MODE_PRIVATE);
         PreferenceStore.editor = PreferenceStore.preferences.edit();
 
         int sessionId = AppPreferences.getInstance(this).preferences.getInt("sessionId", 0);
-        controller = new Equalizer(0, sessionId);
-        controller.setEnabled(true);
+        equalizer = new Equalizer(0, sessionId);
+        equalizer.setEnabled(true);
 
         // One seek bar per band, its view id the band index. Progress is the level less the
         // lowest level, and the stored progress (1500 when none) is applied through the listener.
-        short minLevel = controller.getBandLevelRange()[0];
-        short maxLevel = controller.getBandLevelRange()[1];
+        short minLevel = equalizer.getBandLevelRange()[0];
+        short maxLevel = equalizer.getBandLevelRange()[1];
         LinearLayout bandContainer = findViewById(R.id.band_container);
-        for (short band = 0; band < controller.getNumberOfBands(); band++) {
+        for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
             SeekBar bar = new SeekBar(this);
             bar.setId(band);
             bar.setMax(maxLevel - minLevel);
@@ -67,16 +67,16 @@ public class EqualizerActivity extends AppCompatActivity {
         // Entry 0 is custom, entry n the device's preset n - 1.
         List<String> presets = new ArrayList<>();
         presets.add("Custom");
-        for (short i = 0; i < controller.getNumberOfPresets(); i++) {
-            presets.add(controller.getPresetName(i));
+        for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
+            presets.add(equalizer.getPresetName(i));
         }
         presetSpinner = findViewById(R.id.preset_spinner);
         presetSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, presets));
         presetSpinner.setOnItemSelectedListener(new EqualizerPresetListener(this));
         presetSpinner.setSelection(PreferenceStore.preferences.getInt("position", 0));
 
-        completed = new WaveformView(this);
-        ((FrameLayout) findViewById(R.id.waveform_container)).addView(completed);
+        waveformView = new WaveformView(this);
+        ((FrameLayout) findViewById(R.id.waveform_container)).addView(waveformView);
         visualizer = new Visualizer(sessionId);
         visualizer.setDataCaptureListener(new VisualizerCaptureListener(this), Visualizer.getMaxCaptureRate() / 2, true, false);
         visualizer.setEnabled(true);
@@ -85,7 +85,7 @@ public class EqualizerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         visualizer.release();
-        controller.release();
+        equalizer.release();
         super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class ListAudiosTest {
         shown.onUnifiedNativeAdLoaded(first);
         shown.onUnifiedNativeAdLoaded(second);
         assertTrue(first.destroyed);
-        assertSame(second, activity.adView);
+        assertSame(second, activity.nativeAd);
         assertEquals(1, activity.adContainer.getChildCount());
 
         // The stand-in's load never fills and reports the failure on the main looper.

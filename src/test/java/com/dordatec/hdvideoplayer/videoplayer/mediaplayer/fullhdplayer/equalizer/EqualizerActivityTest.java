@@ -85,12 +85,12 @@ public class EqualizerActivityTest {
         SeekBar band2 = activity.findViewById(2);
         assertEquals(3000, band2.getMax());
         assertEquals(2000, band2.getProgress());
-        assertEquals(500, activity.controller.getBandLevel((short) 2));
-        assertEquals(0, activity.controller.getBandLevel((short) 4));
+        assertEquals(500, activity.equalizer.getBandLevel((short) 2));
+        assertEquals(0, activity.equalizer.getBandLevel((short) 4));
 
         band2.setProgress(2500);
         shadowOf(band2).getOnSeekBarChangeListener().onStopTrackingTouch(band2);
-        assertEquals(1000, activity.controller.getBandLevel((short) 2));
+        assertEquals(1000, activity.equalizer.getBandLevel((short) 2));
         assertEquals(2500, store().getInt("seek_2", 0));
         assertEquals(0, store().getInt("position", -1));
 
@@ -99,13 +99,13 @@ public class EqualizerActivityTest {
         assertEquals("Jazz", activity.presetSpinner.getItemAtPosition(2));
         activity.presetSpinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.controller.getCurrentPreset());
+        assertEquals(1, activity.equalizer.getCurrentPreset());
         assertEquals(2, store().getInt("position", 0));
 
         SessionVisualizer visualizer = Shadow.extract(activity.visualizer);
         assertEquals(7, visualizer.session);
         visualizer.triggerDataCapture();
-        assertNotNull(activity.completed.waveform);
+        assertNotNull(activity.waveformView.waveform);
     }
 
     @Test
