@@ -2,7 +2,6 @@ package app.player.view;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 
 import app.ui.callbacks.model.RecentlyPlayedItem;
 
@@ -27,7 +26,6 @@ public class SettingsStore {
             // File name is the package name plus "_preferences"; mode 0 is private.
             this.preferences = context.getSharedPreferences(context.getApplicationInfo().packageName + "_preferences", 0);
             this.editor = this.preferences.edit();
-            Typeface typeface = Typeface.DEFAULT;
         }
     }
 
@@ -68,8 +66,7 @@ public class SettingsStore {
         // lose.
         Type type = new TypeToken<ArrayList<ConfigHolder>>() {
         }.getType();
-        // Unchecked cast from the raw parse result to the typed list.
-        return (ArrayList) gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     public void saveRecentlyPlayed(ArrayList<RecentlyPlayedItem> recentlyPlayedItems) {
@@ -87,6 +84,6 @@ public class SettingsStore {
 
         Type type = new TypeToken<ArrayList<RecentlyPlayedItem>>() {
         }.getType();
-        return (ArrayList) gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 }

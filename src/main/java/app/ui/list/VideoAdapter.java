@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.player.view.ConfigHolder;
 import app.player.view.SettingsStore;
 import app.ui.callbacks.prefs.AppPreferences;
@@ -117,7 +119,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
         viewHolder.root.setAnimation(animation);
 
         // The thumbnail comes from the video file itself, through a file URI.
-        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(videos.get(position).config.artist))).into(viewHolder.thumbnail);
+        Glide.with(context).load(Uri.fromFile(new File(videos.get(position).config.artist))).into(viewHolder.thumbnail);
         viewHolder.title.setText(videos.get(position).config.title);
         viewHolder.duration.setText(videos.get(position).config.path);
 

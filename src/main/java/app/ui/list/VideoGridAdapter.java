@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
@@ -92,7 +94,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter implements Filterable
 
         // The artist field is used as the file path for the thumbnail, and the path field is shown
         // as the duration text.
-        com.bumptech.glide.Glide.with(context).load(Uri.fromFile(new File(videos.get(position).artist))).into(viewHolder.thumbnail);
+        Glide.with(context).load(Uri.fromFile(new File(videos.get(position).artist))).into(viewHolder.thumbnail);
 
         viewHolder.title.setText(videos.get(position).title);
         viewHolder.duration.setText(videos.get(position).path);
